@@ -1,0 +1,62 @@
+package app.galrinia.app.common
+
+import android.content.Context
+import android.content.res.Configuration
+import android.content.res.Resources
+import android.graphics.PorterDuff
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.TextView
+
+object UiHelper {
+    const val tag = "UiHelper"
+
+    fun setIconColor(menu: Menu?, color: Int) {
+        if (menu == null) return
+        val size = menu.size()
+        for (i in 0 until size) {
+            val drawable = menu.getItem(i).icon
+            if (drawable != null) {
+                // Mutate first so the tint does not affect other users of this drawable.
+                drawable.mutate()
+                drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
+            }
+        }
+    }
+
+    fun addMenuOption(menu: Menu, id: Int, title: Int, icon: Int, context: Context?) {
+        val menuItem = menu.add(Menu.NONE, id, Menu.NONE, title)
+        menuItem.setIcon(icon)
+        // Without a context the icon keeps its original color.
+        if (context != null) {
+            val color = context.getColor(com.google.android.material.R.color.design_default_color_on_primary)
+            val drawableIcon = menuItem.icon
+            drawableIcon?.mutate()?.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
+        }
+        menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+    }
+
+    fun setTextOrHideField(parent: View?, fieldId: Int, text: CharSequence?) {
+        setTextOrHideFields(parent, fieldId, null, text)
+    }
+
+    fun setTextOrHideFields(parent: View?, fieldId: Int, additionalFieldId: Int?, text: CharSequence?) {
+        // Null or blank text hides the field, and null is set as empty text.
+        val isVisible = text.isNullOrBlank().not()
+        parent?.findViewById<TextView>(fieldId)?.let {
+            it.text = text ?: ""
+            it.visibility = if (isVisible) View.VISIBLE else View.GONE
+        }
+        // The additional view takes the text field's visibility but keeps its own content.
+        additionalFieldId?.let { otherId ->
+            parent?.findViewById<View>(otherId)?.visibility = if (isVisible) View.VISIBLE else View.GONE
+        }
+    }
+
+    fun isDarkMode(resources: Resources): Boolean {
+        // uiMode packs several flags, so mask out the night bits before comparing.
+        return resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK ==
+                Configuration.UI_MODE_NIGHT_YES
+    }
+}

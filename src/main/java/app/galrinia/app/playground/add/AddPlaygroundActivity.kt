@@ -1,0 +1,75 @@
+package app.galrinia.app.playground.add
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.EdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.updatePadding
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import app.galrinia.app.Galrinia
+import app.galrinia.app.R
+import app.galrinia.app.playground.edit.EditPlaygroundViewModel
+import app.galrinia.app.view.applyNavigationBarPadding
+import com.google.android.material.appbar.MaterialToolbar
+import org.matomo.sdk.extra.TrackHelper
+
+class AddPlaygroundActivity : AppCompatActivity() {
+
+    private lateinit var newPlaygroundViewModel: AddPlaygroundViewModel
+    private lateinit var editPlaygroundViewModel: EditPlaygroundViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Enabled before the content view is created, so the window draws behind the system bars.
+        // The toolbar and nav host then pad themselves by the insets.
+        EdgeToEdge.enable(this)
+
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_add_playground)
+
+        findViewById<View>(R.id.nav_host).applyNavigationBarPadding()
+
+        val toolbar: MaterialToolbar = findViewById(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        // Pads the toolbar below the status bar. The insets are returned unconsumed so child views
+        // still receive them.
+        ViewCompat.setOnApplyWindowInsetsListener(toolbar) { view, windowInsets ->
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars())
+
+            view.updatePadding(
+                top = insets.top
+            )
+
+            windowInsets
+        }
+
+        newPlaygroundViewModel = ViewModelProvider(this)[AddPlaygroundViewModel::class.java]
+        editPlaygroundViewModel = ViewModelProvider(this)[EditPlaygroundViewModel::class.java]
+        // The edit form is shared with editing; when adding a playground it also shows the photos
+        // section.
+        editPlaygroundViewModel.photosSectionVisible = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        TrackHelper.track().screen("playgrounds/add").title("Add playground").with(Galrinia.tracker)
+
+        val navFragment = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
+        // Keeps the toolbar title in step with the label of the current navigation destination.
+        navFragment.navController.addOnDestinationChangedListener { _, destination, _ ->
+            val toolbar: Toolbar = findViewById(R.id.toolbar)
+            toolbar.title = destination.label
+        }
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        // The up arrow acts like the back action: it pops the navigation stack or leaves the
+        // activity.
+        onBackPressedDispatcher.onBackPressed()
+        return true
+    }
+}
