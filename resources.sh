@@ -76,6 +76,11 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$extra"
 
+# android:lStar (API 31) is unknown to aapt 1 and was dropped above; androidx code still reads its
+# styleable index, which here falls to the library's own lStar attribute.
+find "$T/generated-sources/r" -name R.java -exec perl -0pi -e \
+  's/(public static final int ColorStateListItem_lStar)( = \d+;)/$1$2\n        public static final int ColorStateListItem_android_lStar$2/' {} +
+
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

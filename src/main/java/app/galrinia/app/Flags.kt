@@ -11,7 +11,7 @@ object Flags {
     /**
      * Feature values by name
      */
-    var features: Map<String, Any> = mapOf()
+    var features: Map<String?, Any?> = mapOf()
 
     private const val FEATURE_DONATIONS_URL = "donationsUrl"
 

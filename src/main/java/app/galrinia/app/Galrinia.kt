@@ -40,7 +40,7 @@ class Galrinia : Application() {
         // Set here so every later TrackHelper call can use Galrinia.tracker; reading it earlier
         // throws.
         tracker = builder.build(Matomo.getInstance(this))
-        tracker.setUserId(SystemHelper.getClientId())
+        tracker.setUserId(SystemHelper.clientId)
         // The tracker is built even when opted out, so tracking calls still work but send nothing.
         tracker.setOptOut(donotTrackMe)
         if (donotTrackMe) {

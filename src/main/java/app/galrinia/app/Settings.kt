@@ -8,7 +8,7 @@ object Settings {
         get() {
             // The mode is stored by ordinal, so reordering MapMode changes what stored values
             // mean. Missing preferences or any other stored value give STANDARD.
-            return if (SystemHelper.getSharedPreferences()?.getInt(mapModeKey, MapMode.STANDARD.ordinal) == MapMode.SATELLITE.ordinal) {
+            return if (SystemHelper.sharedPreferences?.getInt(mapModeKey, MapMode.STANDARD.ordinal) == MapMode.SATELLITE.ordinal) {
                 MapMode.SATELLITE
             } else {
                 MapMode.STANDARD
@@ -16,7 +16,7 @@ object Settings {
         }
         set(value) {
             // Without preferences the new mode is dropped.
-            val prefs = SystemHelper.getSharedPreferences() ?: return
+            val prefs = SystemHelper.sharedPreferences ?: return
             with(prefs.edit()) {
                 putInt(mapModeKey, value.ordinal)
                 apply()

@@ -82,12 +82,12 @@ object FavoriteDataProvider: ListenerManager<FavoriteDataProviderListener>() {
 
     fun loadFavoriteIds(): Array<String> {
         // Gives an empty array when preferences are unavailable or nothing is stored.
-        return SystemHelper.getSharedPreferences()?.getStringSet(PREFERENCES_KEY_FAVORITES, setOf())?.toTypedArray() ?: arrayOf()
+        return SystemHelper.sharedPreferences?.getStringSet(PREFERENCES_KEY_FAVORITES, setOf())?.toTypedArray() ?: arrayOf()
     }
 
     private fun saveFavorites() {
         // Without preferences, the change lives in memory only and is lost on restart.
-        val prefs = SystemHelper.getSharedPreferences() ?: return
+        val prefs = SystemHelper.sharedPreferences ?: return
         val favoriteIds = favorites.map { it.id }
 
         with (prefs.edit()) {

@@ -274,7 +274,7 @@ class MapActivity : AppCompatActivity(
 
     private fun setupFollowUser() {
         compass = Compass(applicationContext).also {
-            it.setListener(this)
+            it.listener = this
         }
         locationButton = findViewById<AppCompatImageButton>(R.id.locationButton).also {
             it.setOnClickListener {
@@ -282,7 +282,7 @@ class MapActivity : AppCompatActivity(
                 if (!hasLocationPermission()) {
                     setupLocation(forceAsk = true)
                 } else {
-                    viewModel.toggleFollowUserMode(compass.isAvailable)
+                    viewModel.toggleFollowUserMode(compass.isAvailable())
                 }
             }
         }
@@ -397,7 +397,7 @@ class MapActivity : AppCompatActivity(
 
             showPlaygroundMarkers()
             val selected = selectedPlaygroundViewModel.playground.value ?: return
-            if (PlaygroundDataProvider.getPlaygrounds().contains(selected)) {
+            if (PlaygroundDataProvider.playgrounds.contains(selected)) {
                 // The selected playground is still visible
                 if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_HALF_EXPANDED
@@ -496,7 +496,7 @@ class MapActivity : AppCompatActivity(
         // While a playground is pending and playgrounds are loaded, playground markers are drawn
         // at any zoom. addPlaygroundMarkers can then meet the pending id and call
         // gotPendingPlayground.
-        if (viewModel.pendingPlaygroundId != null && PlaygroundDataProvider.getPlaygrounds().isNotEmpty()) {
+        if (viewModel.pendingPlaygroundId != null && PlaygroundDataProvider.playgrounds.isNotEmpty()) {
             Log.i(tag, "We're waiting for a playground, and playgrounds have been loaded")
             showPlaygroundMarkers()
         } else if (isAtClusterLevel(googleMap.cameraPosition.zoom)) {
@@ -520,7 +520,7 @@ class MapActivity : AppCompatActivity(
     }
 
     private fun updatePlaygroundPanelContentVisibility() {
-        playgroundFragment.setShowLimitedContents(bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED)
+        playgroundFragment.showLimitedContents = bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED
     }
 
     private fun showPlayground(playground: Playground, panelState: Int? = null, forceUpdate: Boolean = false) {
@@ -534,7 +534,7 @@ class MapActivity : AppCompatActivity(
         // Deselecting first resets the previous marker's icon. hidePanel = false keeps the panel
         // state set just above.
         deselectPlayground(hidePanel = false)
-        selectedPlaygroundViewModel.selectedPlayground = playground
+        selectedPlaygroundViewModel.setSelectedPlayground(playground)
         updateMarkerIcon(playground)
     }
 
@@ -543,7 +543,7 @@ class MapActivity : AppCompatActivity(
             hidePlaygroundPanel()
         }
         val playground = selectedPlaygroundViewModel.playground.value
-        selectedPlaygroundViewModel.selectedPlayground = null
+        selectedPlaygroundViewModel.setSelectedPlayground(null)
         Log.i(tag, "Deselecting playground $playground")
         // Reset the icon of the previously selected marker
         playground?.let {
@@ -624,7 +624,7 @@ class MapActivity : AppCompatActivity(
     }
 
     private fun updateFilterButton() {
-        val isActive = PlaygroundDataProvider.filter.isActive
+        val isActive = PlaygroundDataProvider.filter.isActive()
         filterButton.isSelected = isActive
     }
 
@@ -668,9 +668,9 @@ class MapActivity : AppCompatActivity(
     }
 
     private fun showPlaygroundMarkers() {
-        Log.i(tag, "Showing ${PlaygroundDataProvider.getPlaygrounds().size} playground markers")
+        Log.i(tag, "Showing ${PlaygroundDataProvider.playgrounds.size} playground markers")
         clearMap()
-        addPlaygroundMarkers(PlaygroundDataProvider.getPlaygrounds())
+        addPlaygroundMarkers(PlaygroundDataProvider.playgrounds)
     }
 
     /**
@@ -684,14 +684,14 @@ class MapActivity : AppCompatActivity(
     }
 
     private fun showClusterMarkers() {
-        Log.i(tag, "Showing ${PlaygroundDataProvider.getClusters().size} cluster markers")
+        Log.i(tag, "Showing ${PlaygroundDataProvider.clusters.size} cluster markers")
         val map = this.map ?: return
         // Playground markers disappear at cluster level, so the selection and its panel are
         // dropped too.
         deselectPlayground()
         clearMap()
-        for (cluster in PlaygroundDataProvider.getClusters()) {
-            val position = cluster.latLng ?: continue
+        for (cluster in PlaygroundDataProvider.clusters) {
+            val position = cluster.getLatLng() ?: continue
             map.addMarker(MarkerOptions()
                 .position(position)
                 .icon(markerIconCache.clusterMarkerIcon)
@@ -732,7 +732,7 @@ class MapActivity : AppCompatActivity(
         if (mode == Off) return
         val newPosition = LocationHelper.getLatLng(location)
         val bearing = if (mode == FollowWithDirection) {
-            compass.getDirection()
+            compass.direction
         } else {
             0f
         }
@@ -791,7 +791,7 @@ class MapActivity : AppCompatActivity(
     private fun navigateTo(searchResult: SearchResult?) {
         if (searchResult == null) return
         Log.i(tag, "Selected search result ${searchResult.name}")
-        when (searchResult.getIdentifiedType()) {
+        when (searchResult.identifiedType) {
             SearchResult.Type.EMPTY -> return
             SearchResult.Type.PLAYGROUND -> navigateToPlayground(searchResult.id)
             else -> navigateTo(searchResult.location.latLng)
@@ -890,7 +890,7 @@ class MapActivity : AppCompatActivity(
             map.animateCamera(update)
         }
         viewModel.mapPosition = map.cameraPosition
-        searchViewModel.setLocation(map.cameraPosition.target)
+        searchViewModel.location = map.cameraPosition.target
     }
 
     /**

@@ -46,7 +46,7 @@ class NewsHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val context = itemView.context
             // Flags supplies a Uri, so this uses the Uri overload. No name is passed, so the event
             // name is empty.
-            openUrlWithTracking(context, Flags.donationsUri, "Donate")
+            openUrlWithTracking(context, Flags.getDonationsUri(), "Donate")
         }
     }
 

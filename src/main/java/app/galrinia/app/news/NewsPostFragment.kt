@@ -122,7 +122,7 @@ class NewsPostFragment : Fragment() {
                 navHostFragment.navController.navigate(action)
             }
 
-            override fun onError(err: Exception) {
+            override fun onError(err: Exception?) {
                 Log.e(tag, "Error loading playground", err)
             }
         })

@@ -56,8 +56,8 @@ class PhotoGalleryActivity : AppCompatActivity() {
         val photoUris = getPhotoUris()
 
         val photoGalleryAdapter = PhotoUriAdapter(applicationContext, photoUris).apply {
-            setItemViewLayoutResourceId(R.layout.photo_gallery_item)
-            setImageViewId(R.id.photoImageView)
+            itemViewLayoutResourceId = R.layout.photo_gallery_item
+            imageViewId = R.id.photoImageView
         }
         recyclerView.adapter = photoGalleryAdapter
 

@@ -52,7 +52,7 @@ class PhotoUploader(private var uris: Array<Uri>, private var playground: Playgr
                         }
                     }
 
-                    override fun onError(error: Exception) {
+                    override fun onError(error: Exception?) {
                         Log.e(tag, "Error posting photo(s)", error)
                         activity.runOnUiThread {
                             task.setError(activity.getString(R.string.photo_upload_error))

@@ -19,7 +19,7 @@ class GeoJsonPoint(private val coordinates: Array<Double>) : Serializable {
     private val latitude get() = coordinates[1]
     private val longitude get() = coordinates[0]
 
-    fun getLatLng() = LatLng(latitude, longitude)
+    val latLng get() = LatLng(latitude, longitude)
     fun getLocation(): Location {
         val l = Location("")
         l.latitude = latitude

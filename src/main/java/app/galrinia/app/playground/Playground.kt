@@ -54,14 +54,14 @@ class Playground(location: LatLng?) : Editable, Serializable {
 
     fun present() = Presenter.presentPlayground(this)
 
-    fun isIndoors() = features != null && features!!.contains(PlaygroundFeatures.INDOORS.value)
+    val isIndoors get() = features != null && features!!.contains(PlaygroundFeatures.INDOORS.value)
     fun hasDetailedInformation() = numberOfPhotos > 0 || (features?.isNotEmpty() == true) || !description.isNullOrEmpty()
     /**
      * Counts as visible whenever promotion.visible(false) returns non-null.
      */
     val hasVisiblePromotion: Boolean
         get() = promotion?.visible(false) != null
-    fun isFeaturedOnMap() = promotion?.visible(false)?.featured == true
+    val isFeaturedOnMap get() = promotion?.visible(false)?.featured == true
     val visiblePromotion: Promotion?
         get() = if (hasVisiblePromotion) promotion else null
 

@@ -80,7 +80,7 @@ object PlaygroundDataProvider : ListenerManager<PlaygroundDataProviderListener>(
                 Flags.features = response.featureFlags ?: mapOf()
             }
 
-            override fun onError(error: Exception) {
+            override fun onError(error: Exception?) {
                 Log.e(tag, "Got error from server", error)
             }
         })
@@ -113,7 +113,7 @@ object PlaygroundDataProvider : ListenerManager<PlaygroundDataProviderListener>(
         Log.i(tag, "Loading playground $id")
 
         ApiClient.loadPlayground(id, object : ResponseListener<Playground?> {
-            override fun onError(error: Exception) {
+            override fun onError(error: Exception?) {
                 notifyListeners { it.onError(error) }
             }
 
@@ -142,7 +142,7 @@ object PlaygroundDataProvider : ListenerManager<PlaygroundDataProviderListener>(
         loadedLocations.add(location)
 
         ApiClient.loadPlaygroundsNear(location, object : ResponseListener<Array<Playground>> {
-            override fun onError(error: Exception) {
+            override fun onError(error: Exception?) {
                 Log.e(tag, "Got error from server: $error")
                 // After a failure, the location is forgotten after 5 seconds, so that area can be
                 // requested again later.

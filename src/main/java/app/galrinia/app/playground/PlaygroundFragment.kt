@@ -111,7 +111,7 @@ class PlaygroundFragment : Fragment(), ItemClickListener<Uri> {
             // instead of updating the old one.
             val ctx = context ?: return@Observer
             val adapter = PhotoUriAdapter(ctx, it)
-            adapter.setClickListener(this)
+            adapter.clickListener = this
             imagesRecyclerView.adapter = adapter
         })
 
@@ -210,15 +210,15 @@ class PlaygroundFragment : Fragment(), ItemClickListener<Uri> {
 
         view?.findViewById<TextView>(R.id.ratingTextView)?.apply {
             // The rating text is shown only when there is at least one rating.
-            visibility = if(viewModel.numberOfRatings > 0) View.VISIBLE else View.GONE
+            visibility = if(viewModel.getNumberOfRatings() > 0) View.VISIBLE else View.GONE
         }
 
         // Thumbnails are hidden when the playground has no photos or is not loaded yet.
         setVisibility(R.id.thumbnailsRecyclerView, (viewModel.playground.value?.numberOfPhotos ?: 0) > 0)
-        UiHelper.setTextOrHideField(view, R.id.descriptionTextView, viewModel.description)
-        UiHelper.setTextOrHideField(view, R.id.foodTextView, viewModel.food)
-        UiHelper.setTextOrHideField(view, R.id.toiletTextView, viewModel.toilet)
-        UiHelper.setTextOrHideField(view ,R.id.directionsTextView, viewModel.directions)
+        UiHelper.setTextOrHideField(view, R.id.descriptionTextView, viewModel.getDescription())
+        UiHelper.setTextOrHideField(view, R.id.foodTextView, viewModel.getFood())
+        UiHelper.setTextOrHideField(view, R.id.toiletTextView, viewModel.getToilet())
+        UiHelper.setTextOrHideField(view ,R.id.directionsTextView, viewModel.getDirections())
         UiHelper.setTextOrHideField(view, R.id.parkingTextView, viewModel.getParking())
         UiHelper.setTextOrHideFields(view, R.id.featuresTextView, R.id.featuresTitleTextView, viewModel.getFeaturesString())
         UiHelper.setTextOrHideFields(view, R.id.operatorTextView, R.id.operatorDivider, viewModel.getOperatorString())
@@ -241,7 +241,7 @@ class PlaygroundFragment : Fragment(), ItemClickListener<Uri> {
         updatePromotion()
 
         // Donations are shown only when Flags enables them, independent of the playground.
-        setVisibility(R.id.donationView, Flags.isDonationsEnabled)
+        setVisibility(R.id.donationView, Flags.isDonationsEnabled())
 
         // updateContent can change visibility of the same views, so the limited state is applied
         // again, without animation, at the end.
@@ -291,7 +291,7 @@ class PlaygroundFragment : Fragment(), ItemClickListener<Uri> {
 
     private fun updatePromotion(){
         view?.findViewById<PromotionView>(R.id.promotionView)?.apply {
-            val promotion = viewModel.playground.value?.getVisiblePromotion()
+            val promotion = viewModel.playground.value?.visiblePromotion
             if(promotion == null){
                 visibility = View.GONE
             } else {

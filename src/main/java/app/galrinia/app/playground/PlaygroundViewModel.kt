@@ -51,7 +51,7 @@ class PlaygroundViewModel : ViewModel() {
             it ?: return@addSource
             Log.v(TAG, "Loading photos")
             ApiClient.loadRemotePhotosFor(it, object: ResponseListener<Array<RemotePhoto>> {
-                override fun onError(error: Exception) {
+                override fun onError(error: Exception?) {
                     Log.e(TAG, "Got error from server", error)
                 }
 
@@ -86,7 +86,7 @@ class PlaygroundViewModel : ViewModel() {
         myRating.setValue(rating)
     }
 
-    fun getName(): String {
+    val name: String? get() {
         return Presenter.presentPlayground(playground.value)
     }
 
@@ -122,11 +122,11 @@ class PlaygroundViewModel : ViewModel() {
         return playground.value?.numberOfRatings ?: 0
     }
 
-    fun getRatingString(): Spanned {
+    fun getRatingString(): Spanned? {
         return Presenter.presentRatingColored(playground.value)
     }
 
-    fun getDistanceString(): String {
+    fun getDistanceString(): String? {
         return Presenter.presentDistance(playground.value, location.value)
     }
 

@@ -40,7 +40,7 @@ class StandalonePlaygroundFragment: Fragment() {
         // use the same PlaygroundViewModel.
         val viewModel: PlaygroundViewModel = ViewModelProvider(activity)[PlaygroundViewModel::class.java]
 
-        viewModel.selectedPlayground = args.playground
+        viewModel.setSelectedPlayground(args.playground)
 
         // Bound to the view lifecycle, so the menu is removed when the view is destroyed and only
         // shows while resumed.
@@ -63,7 +63,7 @@ class StandalonePlaygroundFragment: Fragment() {
     private fun showPlaygroundOnMap() {
         // The map action does nothing when the playground has no sharing URL or the fragment is
         // detached.
-        val uri = args.playground.sharingUrl ?: return
+        val uri = args.playground.getSharingUrl() ?: return
         val context = context ?: return
         // The explicit class sends this VIEW intent to MapActivity only, with the URL as its data.
         val intent = Intent(Intent.ACTION_VIEW, uri, context, MapActivity::class.java)

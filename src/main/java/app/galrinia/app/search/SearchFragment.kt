@@ -60,15 +60,15 @@ class SearchFragment : Fragment() {
         setupResultList()
 
         // Observers use viewLifecycleOwner so they stop when the view is destroyed.
-        viewModel.isClearButtonVisible().observe(viewLifecycleOwner) { isClearButtonVisible ->
+        viewModel.isClearButtonVisible.observe(viewLifecycleOwner) { isClearButtonVisible ->
             clearButton.visibility = if (isClearButtonVisible) View.VISIBLE else View.GONE
         }
 
-        viewModel.isSearching().observe(viewLifecycleOwner) { isSearching ->
+        viewModel.isSearching.observe(viewLifecycleOwner) { isSearching ->
             spinner.visibility = if (isSearching) View.VISIBLE else View.GONE
         }
 
-        viewModel.isBackdropVisible().observe(viewLifecycleOwner) { isBackdropVisible ->
+        viewModel.isBackdropVisible.observe(viewLifecycleOwner) { isBackdropVisible ->
             Log.i(tag, "Backdrop visibility changed to ${isBackdropVisible}")
             backdrop.visibility = if (isBackdropVisible) View.VISIBLE else View.GONE
         }
@@ -88,7 +88,7 @@ class SearchFragment : Fragment() {
 
         // Focus is driven by the view model so that actions like dismissSearch can drop it. The
         // keyboard is hidden with the field's window token before focus is cleared.
-        viewModel.isSearchFieldFocused().observe(viewLifecycleOwner) { isSearchFieldFocused ->
+        viewModel.isSearchFieldFocused.observe(viewLifecycleOwner) { isSearchFieldFocused ->
             if (isSearchFieldFocused) {
                 searchField.requestFocus()
             } else {
@@ -159,7 +159,7 @@ class SearchFragment : Fragment() {
             adapter.submitList(listItems)
         }
 
-        viewModel.isResultsVisible().observe(viewLifecycleOwner) { isResultsVisible ->
+        viewModel.isResultsVisible.observe(viewLifecycleOwner) { isResultsVisible ->
             resultList.visibility = if (isResultsVisible) View.VISIBLE else View.GONE
         }
     }

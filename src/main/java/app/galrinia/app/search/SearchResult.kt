@@ -17,7 +17,7 @@ data class SearchResult(
     /**
      * Only the no-results row is unselectable; UNKNOWN types still count as selectable.
      */
-    fun isSelectable(): Boolean {
+    val isSelectable: Boolean get() {
         return identifiedType != Type.EMPTY
     }
 

@@ -68,7 +68,7 @@ class SearchViewModel : ViewModel() {
         _isSearchFieldFocused.value = false
 
         ApiClient.search(query, location, object : ResponseListener<Search?> {
-            override fun onError(error: Exception) {
+            override fun onError(error: Exception?) {
                 Log.e(tag, "Search failed", error)
                 // The previous search was already cleared, so a failure leaves nothing shown.
                 _isSearching.value = false
@@ -194,7 +194,7 @@ class SearchViewModel : ViewModel() {
                 Log.i(tag, "Registered picked result")
             }
 
-            override fun onError(error: Exception) {
+            override fun onError(error: Exception?) {
                 Log.e(tag, "Failed to register picked result", error)
             }
         })

@@ -10,7 +10,7 @@ import io.sentry.Sentry
 object ReleaseNotesDialogHelper {
     private const val tag = "ReleaseNotesDialogHelper"
     private const val preferencesKey = "last-releasenotes-version"
-    private val currentVersion: Int = SystemHelper.getAppVersionCode()
+    private val currentVersion: Int = SystemHelper.appVersionCode
     /**
      * For version code 42 this names the raw resource releasenotes_42.
      */
@@ -24,13 +24,13 @@ object ReleaseNotesDialogHelper {
 
     fun didShowStartupDialog() {
         // Without preferences nothing is recorded.
-        val preferences = SystemHelper.getSharedPreferences() ?: return
+        val preferences = SystemHelper.sharedPreferences ?: return
         preferences.edit().putInt(preferencesKey, currentVersion).apply()
     }
 
     private fun hasShownContentsForThisVersion(): Boolean {
         // Without preferences the notes count as shown, so they never appear.
-        val preferences = SystemHelper.getSharedPreferences() ?: return true
+        val preferences = SystemHelper.sharedPreferences ?: return true
         val lastVersionCode = preferences.getInt(preferencesKey, 0)
         return lastVersionCode == currentVersion
     }
@@ -41,7 +41,7 @@ object ReleaseNotesDialogHelper {
      */
     fun getContents(): CharSequence? {
         // A fresh install records the current version, so notes appear only after an update.
-        if (SystemHelper.isFirstAppStart()) {
+        if (SystemHelper.isFirstAppStart) {
             didShowStartupDialog()
             return null
         }

@@ -32,7 +32,7 @@ object Presenter {
 	}
 
 	fun presentDistance(playground: Playground?, userLocation: Location?): String? {
-		val playgroundLocation = playground?.location?.location ?: return null
+		val playgroundLocation = playground?.location?.getLocation() ?: return null
 		if (userLocation == null) {
 			return null
 		}

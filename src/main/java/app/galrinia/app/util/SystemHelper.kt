@@ -78,10 +78,9 @@ object SystemHelper {
 			return Galrinia.shared.applicationContext.getSharedPreferences(preferenceFile, Context.MODE_PRIVATE)
 		}
 
-	val isEmulator: Boolean
-		get() {
-			return Build.MODEL.contains("sdk_gphone_x86") || Build.MODEL.contains("sdk_gphone64_x86")
-		}
+	fun isEmulator(): Boolean {
+		return Build.MODEL.contains("sdk_gphone_x86") || Build.MODEL.contains("sdk_gphone64_x86")
+	}
 
 	private const val KEY_APP_STARTS = "app-starts"
 

@@ -84,8 +84,8 @@ fun View.applyNavigationBarPadding() {
  * This uses the larger of cutout and status bar, so content clears a notch taller than the bar. It
  * shares initial_top_margin with applyStatusBarMargin.
  */
-fun View.applySafeTopMargin() {
-    ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
+fun applySafeTopMargin(target: View) {
+    ViewCompat.setOnApplyWindowInsetsListener(target) { view, insets ->
         val cutout = insets.displayCutout?.safeInsetTop ?: 0
         val statusBar = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
         val topInset = maxOf(cutout, statusBar)

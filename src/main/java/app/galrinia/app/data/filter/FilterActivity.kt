@@ -148,8 +148,8 @@ class FilterActivity : AppCompatActivity(),
 
     // Features Fragment
     featureSwitches = supportFragmentManager.findFragmentById(R.id.featureSwitches) as FeatureSwitchesFragment
-    featureSwitches.setListener(this)
-    featureSwitches.setUseLargeHeadlines(true)
+    featureSwitches.listener = this
+    featureSwitches.useLargeHeadlines = true
   }
 
   // -------------------------------------------------------------------------------------------------------------------
@@ -191,7 +191,7 @@ class FilterActivity : AppCompatActivity(),
     photosSwitch.isChecked = filter.requirePhotos
     toiletSwitch.isChecked = filter.requireToiletInfo
     // The fragment may not have its views yet; onViewReady() sets the features again once it does.
-    featureSwitches.features = filter.requiredFeatures
+    featureSwitches.setFeatures(filter.requiredFeatures)
   }
 
   /**
@@ -235,7 +235,7 @@ class FilterActivity : AppCompatActivity(),
   // FeatureSwitchListener
   // -------------------------------------------------------------------------------------------------------------------
   override fun onViewReady() {
-    featureSwitches.features = PlaygroundDataProvider.filter.requiredFeatures
+    featureSwitches.setFeatures(PlaygroundDataProvider.filter.requiredFeatures)
   }
 
   /**
@@ -244,6 +244,6 @@ class FilterActivity : AppCompatActivity(),
    */
   override fun onSwitchToggled() {
     viewModel.isFilterUpdated = true
-    PlaygroundDataProvider.filter.requiredFeatures = featureSwitches.features
+    PlaygroundDataProvider.filter.requiredFeatures = featureSwitches.getFeatures()
   }
 }

@@ -2,7 +2,7 @@ package app.galrinia.app.playground.add
 
 import android.os.Bundle
 import android.view.View
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
@@ -25,7 +25,7 @@ class AddPlaygroundActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Enabled before the content view is created, so the window draws behind the system bars.
         // The toolbar and nav host then pad themselves by the insets.
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_playground)
@@ -51,7 +51,7 @@ class AddPlaygroundActivity : AppCompatActivity() {
         editPlaygroundViewModel = ViewModelProvider(this)[EditPlaygroundViewModel::class.java]
         // The edit form is shared with editing; when adding a playground it also shows the photos
         // section.
-        editPlaygroundViewModel.photosSectionVisible = true
+        editPlaygroundViewModel.isPhotosSectionVisible = true
     }
 
     override fun onResume() {

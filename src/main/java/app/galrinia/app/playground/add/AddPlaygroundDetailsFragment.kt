@@ -79,7 +79,7 @@ class AddPlaygroundDetailsFragment : Fragment() {
                     PhotoHelper.loadAndPrepareBitmapsForUpload(uris, resolver)
                 }
 
-                task.progressMessage = getString(R.string.uploading)
+                task.setProgressMessage(getString(R.string.uploading))
 
                 ApiClient.postPlayground(playground, photos, object : ResponseListener<Playground> {
                     override fun onResponse(response: Playground) {
@@ -91,7 +91,7 @@ class AddPlaygroundDetailsFragment : Fragment() {
                             this@AddPlaygroundDetailsFragment.activity?.finish()
                         }
                     }
-                    override fun onError(error: Exception) {
+                    override fun onError(error: Exception?) {
                         Log.e(tag, "Error posting playground: $error")
                         // The activity stays open after an error, so the user can submit again.
                         task.setError(getString(R.string.post_playground_error))

@@ -101,7 +101,7 @@ class EditPlaygroundActivity() : AppCompatActivity() {
                     task.dismiss()
                 }
 
-                override fun onError(error: Exception) {
+                override fun onError(error: Exception?) {
                     Log.w(tag, "Failed to check for existing edit", error)
                     task.dismiss()
                 }
@@ -129,12 +129,12 @@ class EditPlaygroundActivity() : AppCompatActivity() {
         val playground: Playground = viewModel.playground ?: return
         var fragment = supportFragmentManager.findFragmentById(R.id.editForm)
             as? EditPlaygroundFragment
-        // Copies the form fields into the view model before `viewModel.edit` is read; without a
+        // Copies the form fields into the view model before `viewModel.getEdit()` runs; without a
         // fragment the edit is sent as it stands.
         fragment?.updateViewModel()
 
         ProgressTask(getString(R.string.uploading)) { task ->
-            val edit = viewModel.edit
+            val edit = viewModel.getEdit()
             val listener = object : ResponseListener<Edit?> {
                 override fun onResponse(edit: Edit?) {
                     Log.i(tag, "Success!")
@@ -144,7 +144,7 @@ class EditPlaygroundActivity() : AppCompatActivity() {
                         finish()
                     }
                 }
-                override fun onError(error: Exception) {
+                override fun onError(error: Exception?) {
                     Log.e(tag, "Error posting edit", error)
                     task.setError(getString(R.string.post_edit_error))
                 }

@@ -71,7 +71,7 @@ class EditPlaygroundFragment : Fragment(), View.OnClickListener, ItemClickListen
         // The child comes from the layout; registering as listener routes onViewReady and
         // onSwitchToggled back here.
         featureSwitches = childFragmentManager.findFragmentById(R.id.featureSwitches) as FeatureSwitchesFragment
-        featureSwitches.setListener(this)
+        featureSwitches.listener = this
 
         updateContent()
     }
@@ -91,8 +91,8 @@ class EditPlaygroundFragment : Fragment(), View.OnClickListener, ItemClickListen
             val context = this.context ?: return@observe
             val adapter = PhotoUriAdapter(context, 80, photos)
             // Thumbnail taps arrive at onItemClicked and the add-photo tap at onClick.
-            adapter.setClickListener(this)
-            adapter.setAddPhotoClickListener(this)
+            adapter.clickListener = this
+            adapter.addPhotoClickListener = this
             gallery.adapter = adapter
         }
     }

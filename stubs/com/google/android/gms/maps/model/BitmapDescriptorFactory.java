@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Google Maps SDK, which needs Google Play services, absent here. It needs no
+ * initialising.
+ */
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptorFactory {
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+        return new BitmapDescriptor(bitmap);
+    }
+}
