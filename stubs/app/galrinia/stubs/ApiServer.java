@@ -19,11 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -31,15 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
-import java.util.ArrayList;
-import java.util.Base64;
-import java.util.Comparator;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Random;
+import java.util.*;
 import javax.imageio.ImageIO;
 
 public final class ApiServer {
@@ -68,7 +56,6 @@ public final class ApiServer {
         final int code;
 
         Status(int code) {
-            super(null, null, false, false);
             this.code = code;
         }
     }
@@ -116,8 +103,11 @@ public final class ApiServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** Stops serving and deletes the photo files. */
     public void stop() {
         server.stop(0);
+        for (File file : photoDir.toFile().listFiles()) file.delete();
+        photoDir.toFile().delete();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -141,15 +131,12 @@ public final class ApiServer {
             JsonElement input = body.length == 0 ? JsonNull.INSTANCE
                     : JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
             JsonElement result = route(method, path, query, user, input);
-            byte[] bytes = result == null ? new byte[0] : gson.toJson(result).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-            exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
-            exchange.getResponseBody().write(bytes);
+            send(exchange, 200, "application/json; charset=utf-8", result == null ? new byte[0] : gson.toJson(result).getBytes(StandardCharsets.UTF_8));
         } catch (Status status) {
-            exchange.sendResponseHeaders(status.code, -1);
+            sendError(exchange, status.code);
         } catch (RuntimeException e) {
             // Missing or malformed input
-            exchange.sendResponseHeaders(400, -1);
+            sendError(exchange, 400);
         } finally {
             exchange.close();
         }
@@ -377,10 +364,18 @@ public final class ApiServer {
     }
 
     private void sendPhoto(HttpExchange exchange, String file) throws IOException {
-        byte[] bytes = Files.readAllBytes(photoDir.resolve(file));
-        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
-        exchange.sendResponseHeaders(200, bytes.length);
-        exchange.getResponseBody().write(bytes);
+        send(exchange, 200, "image/jpeg", Files.readAllBytes(photoDir.resolve(file)));
+    }
+
+    /** Errors carry a body, since the client reads one from every error response. */
+    private static void sendError(HttpExchange exchange, int code) throws IOException {
+        send(exchange, code, "application/json; charset=utf-8", ("{\"error\":" + code + "}").getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        exchange.getResponseBody().write(body);
     }
 
     /** A POST makes the user's edit of the playground, a PUT replaces the one there is. */

@@ -16,7 +16,9 @@ import app.galrinia.app.startup.InitialData
 import app.galrinia.app.util.SystemHelper
 import com.android.volley.Request
 import com.android.volley.RequestQueue
-import com.android.volley.toolbox.Volley
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.HurlStack
+import com.android.volley.toolbox.NoCache
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import org.json.JSONArray
@@ -31,7 +33,11 @@ object ApiClient {
     private const val CLIENT_ID_HEADER = "Client-Id"
 
     private val gson = Gson()
-    private val queue: RequestQueue by lazy { Volley.newRequestQueue(Galrinia.shared.applicationContext) }
+    /**
+     * Built as Volley.newRequestQueue builds it, but without its fallback to the legacy Apache HTTP
+     * client, whose classes the host lacks, and without a disk cache: API answers are not cached.
+     */
+    private val queue: RequestQueue by lazy { RequestQueue(NoCache(), BasicNetwork(HurlStack())).apply { start() } }
 
     /**
      * Ends with a slash. Taken from the api_base_url resource on first use unless set before.
@@ -52,7 +58,7 @@ object ApiClient {
     }
 
     fun loadPlayground(id: String, listener: ResponseListener<Playground?>) {
-        send(Request.Method.GET, "playgrounds/${Uri.encode(id)}", Playground::class.java, listener)
+        send(Request.Method.GET, "playgrounds/$id", Playground::class.java, listener)
     }
 
     fun loadPlaygroundsNear(latLng: LatLng, listener: ResponseListener<Array<Playground>>) {
@@ -87,7 +93,7 @@ object ApiClient {
      * The listener gets null when the user has no edit of the playground.
      */
     fun getMyEdit(playgroundId: String, listener: ResponseListener<Edit?>) {
-        send(Request.Method.GET, "playgrounds/${Uri.encode(playgroundId)}/edit", Edit::class.java, listener)
+        send(Request.Method.GET, "playgrounds/$playgroundId/edit", Edit::class.java, listener)
     }
 
     fun postEdit(edit: Edit, playground: Playground, listener: ResponseListener<Edit?>) {
@@ -105,7 +111,7 @@ object ApiClient {
 
     fun registerPickedSearchResult(search: Search, result: SearchResult, listener: ResponseListener<Void>) {
         val data = JSONObject().put("result", result.id).put("type", result.type)
-        send(Request.Method.POST, "search/${Uri.encode(search.id)}/picks", Void::class.java, listener, data)
+        send(Request.Method.POST, "search/${search.id}/picks", Void::class.java, listener, data)
     }
 
     fun loadNews(listener: ResponseListener<Array<Post>>) {
