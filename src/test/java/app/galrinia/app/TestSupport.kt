@@ -12,6 +12,7 @@ import app.galrinia.app.playground.PlaygroundDataProvider
 import app.galrinia.stubs.ApiServer
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
+import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -33,6 +34,8 @@ abstract class AppTest {
 
     @Before
     fun pointAtServer() {
+        // Android creates the providers that the manifest declares; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "app.galrinia.app.com.squareup.picasso")
         ApiClient.baseUrl = apiServer.baseUrl
         Flags.features = mapOf()
         PlaygroundDataProvider.allPlaygrounds.clear()
