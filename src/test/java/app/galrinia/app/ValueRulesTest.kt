@@ -52,7 +52,7 @@ class ValueRulesTest : AppTest() {
     @Test
     fun aPlaygroundLinkIsASinglePathSegmentOf24Characters() {
         val id = "64a1f0c2e4b5d6a7b8c9d001"
-        val ids = listOf(id, "x/$id", id.drop(1), "").map {
+        val ids = listOf(id, "$id/x", id.drop(1), "").map {
             IntentInterpreter(Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/$it"))).playgroundId
         }
         assertEquals(listOf(id, null, null, null), ids)

@@ -46,17 +46,17 @@ class PlaygroundDataProviderTest : AppTest() {
 
     @Test
     fun aLoadKeepsLoadedInstancesAndTellsOnlyNewMatchingPlaygrounds() {
-        val loaded = Playground(null).apply { id = "64a1f0c2e4b5d6a7b8c9d001"; name = "Loaded before" }
+        // Stockholm has five seeded playgrounds; ...d001, d003 and d005 have a sandbox (0), and d003 is loaded.
+        val loaded = Playground(null).apply { id = "64a1f0c2e4b5d6a7b8c9d003"; features = arrayOf(0) }
         provider.allPlaygrounds.add(loaded)
-        provider.filter.recommended = true
-        // Stockholm's five seeded playgrounds; only ...d003 is recommended.
+        provider.filter.requiredFeatures = arrayOf(0)
         provider.loadPlaygroundsNear(LatLng(59.33, 18.06))
         waitFor { events.isNotEmpty() }
 
-        assertEquals(listOf("added 64a1f0c2e4b5d6a7b8c9d003"), events)
+        assertEquals(listOf("added 64a1f0c2e4b5d6a7b8c9d001, 64a1f0c2e4b5d6a7b8c9d005"), events)
         assertEquals(5, provider.allPlaygrounds.size)
         assertSame(loaded, provider.getPlayground(loaded.id))
-        assertEquals(listOf("64a1f0c2e4b5d6a7b8c9d003"), provider.playgrounds.map { it.id })
+        assertEquals(listOf("003", "001", "005"), provider.playgrounds.map { it.id.takeLast(3) })
     }
 
     @Test

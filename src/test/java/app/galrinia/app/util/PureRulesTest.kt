@@ -34,7 +34,7 @@ class PureRulesTest {
         assertEquals(true, gson.toJson(point).contains("\"coordinates\":[18.0,59.3]"))
         assertEquals("59.3,18.0", point.toString())
         assertEquals(LatLng(59.3, 18.0), gson.fromJson("""{"type":"Point","coordinates":[18.0,59.3]}""", GeoJsonPoint::class.java).latLng)
-        val clusters = gson.fromJson("""[{"coordinates":[18.0,59.5]},{"coordinates":[18.0]},{}]""", Array<Cluster>::class.java)
+        val clusters = gson.fromJson("""[{"coordinates":[18.0,59.5]},{"coordinates":[18.0,59.5,0.0]},{}]""", Array<Cluster>::class.java)
         assertEquals(listOf(LatLng(59.5, 18.0), null, null), clusters.map { it.getLatLng() })
     }
 

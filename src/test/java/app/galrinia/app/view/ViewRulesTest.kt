@@ -54,8 +54,8 @@ class ViewRulesTest : AppTest() {
     @Test
     fun followModeTogglesHeadingOnlyWithADirection() {
         val viewModel = MapViewModel()
-        assertEquals(listOf(FollowWithDirection, Follow, FollowWithDirection, Follow),
-            listOf(true, true, true, false).map { viewModel.toggleFollowUserMode(it); viewModel.followUserMode.value })
+        assertEquals(listOf(FollowWithDirection, Follow, FollowWithDirection, Follow, Follow),
+            listOf(true, true, true, false, false).map { viewModel.toggleFollowUserMode(it); viewModel.followUserMode.value })
         viewModel.followUserMode.value = Off
         viewModel.toggleFollowUserMode(true)
         assertEquals(Follow, viewModel.followUserMode.value)
