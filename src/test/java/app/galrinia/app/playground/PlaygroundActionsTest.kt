@@ -11,20 +11,11 @@ import app.galrinia.app.markers
 import app.galrinia.app.waitFor
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class PlaygroundActionsTest : AppTest() {
-    /** Android starts the manifest's providers with the app, Robolectric doesn't: Picasso.get() needs its provider. */
-    @Before
-    fun startPicassoProvider() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "app.galrinia.app.com.squareup.picasso")
-    }
-
     @Test
     fun shareDirectionsAndEmailReportCarryThePlayground() {
         val activity = startMap()
