@@ -2,17 +2,35 @@ package app.galrinia.app
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Point
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.FileProvider
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import app.galrinia.app.data.ApiClient
 import app.galrinia.app.data.UserRatingCache
 import app.galrinia.app.map.Cluster
 import app.galrinia.app.map.MapActivity
 import app.galrinia.app.playground.Playground
 import app.galrinia.app.playground.PlaygroundDataProvider
+import app.galrinia.app.util.SystemHelper
 import app.galrinia.stubs.ApiServer
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
 import com.squareup.picasso.PicassoProvider
+import java.awt.image.BufferedImage
+import java.io.File
+import java.net.URL
+import javax.imageio.ImageIO
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -36,6 +54,8 @@ abstract class AppTest {
     fun pointAtServer() {
         // Android creates the providers that the manifest declares; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(PicassoProvider::class.java, "app.galrinia.app.com.squareup.picasso")
+        // FileProvider caches the first test's directories, which a later test's files are not in.
+        FileProvider::class.java.getDeclaredField("sCache").also { it.isAccessible = true }.get(null).let { (it as MutableMap<*, *>).clear() }
         ApiClient.baseUrl = apiServer.baseUrl
         Flags.features = mapOf()
         PlaygroundDataProvider.allPlaygrounds.clear()
@@ -86,4 +106,43 @@ fun <T> Any.field(name: String): T {
 
 fun Any.setField(name: String, value: Any?) {
     javaClass.getDeclaredField(name).also { it.isAccessible = true }.set(this, value)
+}
+
+/** A finger down at the first point, moved through the others and lifted at the last. */
+fun touch(view: View, vararg points: Point) {
+    val time = SystemClock.uptimeMillis()
+    points.forEachIndexed { i, p ->
+        val action = if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, p.x.toFloat(), p.y.toFloat(), 0))
+    }
+    val last = points.last()
+    view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, last.x.toFloat(), last.y.toFloat(), 0))
+}
+
+/** The map view that SupportMapFragment shows inside the container [id]. */
+fun mapSurface(activity: FragmentActivity, id: Int): View = activity.findViewById<ViewGroup>(id).getChildAt(0)
+
+/** Zooms the map in on [latLng] as a user would, then taps the marker drawn there: the panel opens. */
+fun tapMarker(activity: MapActivity, latLng: LatLng, name: String) {
+    val map = map(activity)!!
+    map.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14f))
+    waitFor { markers(activity).any { it.position.latitude.toFloat() == latLng.latitude.toFloat() } }
+    touch(mapSurface(activity, R.id.map), map.projection.toScreenLocation(latLng).apply { y -= 5 })
+    waitFor { activity.findViewById<TextView>(R.id.nameTextView).text == name }
+}
+
+/** The text of the progress dialog that ProgressTask shows. */
+fun progressText(activity: FragmentActivity): String? =
+    (activity.supportFragmentManager.findFragmentByTag("progress") as? DialogFragment)?.dialog
+        ?.findViewById<TextView>(R.id.text_view)?.text?.toString()
+
+/** A GET on the API replacement as the app's user. */
+fun apiGet(path: String): JsonElement = URL(apiServer.baseUrl + path).openConnection()
+    .apply { setRequestProperty("Client-Id", SystemHelper.clientId) }
+    .getInputStream().reader().use { JsonParser.parseReader(it) }
+
+/** A small JPEG file, 40 by 30 pixels, as a picker would hand it back. */
+fun jpegFile(): File = File.createTempFile("picked", ".jpg").also {
+    ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", it)
+    it.deleteOnExit()
 }

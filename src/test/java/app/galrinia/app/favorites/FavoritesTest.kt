@@ -9,7 +9,6 @@ import app.galrinia.app.AppTest
 import app.galrinia.app.R
 import app.galrinia.app.map.MapActivity
 import app.galrinia.app.util.SystemHelper
-import app.galrinia.app.playground.hostLikeAndroid
 import app.galrinia.app.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,7 +18,6 @@ class FavoritesTest : AppTest() {
     /** Job 6: the toolbar's favourite button lists the favourites by name; one opens standalone, then on the map. */
     @Test
     fun favoritesScreen() {
-        hostLikeAndroid()
         val ids = listOf("64a1f0c2e4b5d6a7b8c9d001", "64a1f0c2e4b5d6a7b8c9d009", "64a1f0c2e4b5d6a7b8c9d014")
         SystemHelper.sharedPreferences!!.edit().putStringSet("FavoriteIds", ids.toSet()).commit()
         val map = startMap()

@@ -5,10 +5,9 @@ import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import android.content.pm.PackageManager
 import android.location.Location
+import android.graphics.Point
 import android.location.LocationManager
 import android.net.Uri
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RatingBar
@@ -22,10 +21,13 @@ import app.galrinia.app.data.UserRatingCache
 import app.galrinia.app.favorites.FavoriteDataProvider
 import app.galrinia.app.field
 import app.galrinia.app.map
+import app.galrinia.app.mapSurface
 import app.galrinia.app.markers
 import app.galrinia.app.playground.PlaygroundDataProvider
 import app.galrinia.app.playground.PlaygroundDataProviderListener
 import app.galrinia.app.setField
+import app.galrinia.app.tapMarker
+import app.galrinia.app.touch
 import app.galrinia.app.map.modetoggle.MapModeToggleFragment
 import app.galrinia.app.startup.ReleaseNotesDialogFragment
 import app.galrinia.app.startup.ReleaseNotesDialogHelper
@@ -49,29 +51,14 @@ class MapJobsTest : AppTest() {
     private val stockholm = LatLng(59.33, 18.05)
     private val solglantan = "64a1f0c2e4b5d6a7b8c9d001"
 
-    private fun MapActivity.mapView(): View = supportFragmentManager.findFragmentById(R.id.map)!!.requireView()
+    private fun MapActivity.tapSolglantan() = tapMarker(this, LatLng(59.342, 18.04), "Solgläntans lekplats")
 
     private fun MapActivity.panelState() = BottomSheetBehavior.from(findViewById<View>(R.id.bottomSheet)).state
 
     private fun MapActivity.panel(): View = supportFragmentManager.findFragmentById(R.id.playground)!!.requireView()
 
-    private fun View.tap(x: Float, y: Float) {
-        val time = SystemClock.uptimeMillis()
-        dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-        waitFor { true }
-    }
-
     private fun MapActivity.showArea(latLng: LatLng) {
         map(this)!!.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15f))
-    }
-
-    /** Shows the area at playground level and taps the playground's marker. */
-    private fun MapActivity.tapPlayground(id: String) {
-        showArea(stockholm)
-        waitFor { markers(this).any { it.tag == id } }
-        showArea(markers(this).first { it.tag == id }.position)
-        mapView().tap(mapView().width / 2f, mapView().height / 2f)
     }
 
     private fun views(view: View): List<View> =
@@ -124,24 +111,22 @@ class MapJobsTest : AppTest() {
     fun tappingAClusterZoomsInAndTappingAMarkerOpensThePanelUntilTheMapIsTapped() {
         val activity = startMap()
         val cluster = markers(activity).first()
-        val point = map(activity)!!.projection.toScreenLocation(cluster.position)
-        activity.mapView().tap(point.x.toFloat(), point.y - 5f)
+        touch(mapSurface(activity, R.id.map), map(activity)!!.projection.toScreenLocation(cluster.position).apply { y -= 5 })
         assertEquals(13f, map(activity)!!.cameraPosition.zoom)
         assertEquals(cluster.position, map(activity)!!.cameraPosition.target)
 
-        activity.tapPlayground(solglantan)
+        activity.tapSolglantan()
         assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, activity.panelState())
-        assertEquals("Solgläntans lekplats", activity.panel().findViewById<TextView>(R.id.nameTextView).text.toString())
         assertTrue(activity.panel().findViewById<TextView>(R.id.descriptionTextView).text.isNotBlank())
 
-        activity.mapView().tap(5f, 5f)
+        touch(mapSurface(activity, R.id.map), Point(5, 5))
         waitFor { activity.panelState() == BottomSheetBehavior.STATE_HIDDEN }
     }
 
     @Test
     fun ratingFromThePanelIsPostedAndComesBackOnThePlayground() {
         val activity = startMap()
-        activity.tapPlayground(solglantan)
+        activity.tapSolglantan()
         val before = PlaygroundDataProvider.getPlayground(solglantan)!!.numberOfRatings
         val ratingBar = activity.panel().findViewById<RatingBar>(R.id.ratingBar)
         ratingBar.onRatingBarChangeListener.onRatingChanged(ratingBar, 3f, true)
@@ -153,7 +138,7 @@ class MapJobsTest : AppTest() {
     @Test
     fun favouriteButtonTogglesTheFavouriteItsMarkerAndStoredIds() {
         val activity = startMap()
-        activity.tapPlayground(solglantan)
+        activity.tapSolglantan()
         val marker = markers(activity).first { it.tag == solglantan }
         val icon = marker.field<Any>("icon")
 
@@ -195,11 +180,7 @@ class MapJobsTest : AppTest() {
         waitFor { map(activity)!!.cameraPosition.target == LatLng(59.85, 17.64) }
         assertEquals(16f, map(activity)!!.cameraPosition.zoom)
 
-        val time = SystemClock.uptimeMillis()
-        val view = activity.mapView()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 200f, 250f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 200f, 250f, 0))
+        touch(mapSurface(activity, R.id.map), Point(100, 100), Point(200, 250))
         val viewModel = activity.field<MapViewModel>("viewModel")
         assertEquals(FollowUserMode.Off, viewModel.followUserMode.value)
 

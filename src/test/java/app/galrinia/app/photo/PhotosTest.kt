@@ -10,13 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.galrinia.app.AppTest
 import app.galrinia.app.R
 import app.galrinia.app.playground.BigActionButton
-import app.galrinia.app.playground.apiGet
-import app.galrinia.app.playground.jpegFile
-import app.galrinia.app.playground.mapSurface
-import app.galrinia.app.playground.progressText
-import app.galrinia.app.playground.tapMarker
-import app.galrinia.app.playground.touch
-import app.galrinia.app.playground.hostLikeAndroid
+import app.galrinia.app.apiGet
+import app.galrinia.app.jpegFile
+import app.galrinia.app.mapSurface
+import app.galrinia.app.progressText
+import app.galrinia.app.tapMarker
+import app.galrinia.app.touch
 import app.galrinia.app.waitFor
 import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
@@ -29,7 +28,6 @@ class PhotosTest : AppTest() {
     /** Job 15: the panel's add-photo button uploads a picked image; its thumbnail opens the gallery on it. */
     @Test
     fun addAndShowPhoto() {
-        hostLikeAndroid()
         val path = "playgrounds/64a1f0c2e4b5d6a7b8c9d004/photos"
         val before = apiGet(path).asJsonArray.size()
         val latLng = LatLng(59.305, 18.015)

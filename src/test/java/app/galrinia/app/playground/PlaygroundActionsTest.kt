@@ -1,15 +1,10 @@
 package app.galrinia.app.playground
 
 import android.content.Intent
-import android.view.MotionEvent
 import android.view.View
-import android.widget.TextView
 import app.galrinia.app.AppTest
 import app.galrinia.app.R
-import app.galrinia.app.map
-import app.galrinia.app.markers
-import app.galrinia.app.waitFor
-import com.google.android.gms.maps.CameraUpdateFactory
+import app.galrinia.app.tapMarker
 import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,15 +14,7 @@ class PlaygroundActionsTest : AppTest() {
     @Test
     fun shareDirectionsAndEmailReportCarryThePlayground() {
         val activity = startMap()
-        val map = map(activity)!!
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(59.33, 18.05), 13f))
-        waitFor { markers(activity).any { it.tag == "64a1f0c2e4b5d6a7b8c9d001" } }
-        val point = map.projection.toScreenLocation(LatLng(59.342, 18.04))
-        val mapView = activity.supportFragmentManager.findFragmentById(R.id.map)!!.requireView()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, point.x.toFloat(), point.y.toFloat(), 0))
-        }
-        waitFor { activity.findViewById<TextView>(R.id.nameTextView).text == "Solgläntans lekplats" }
+        tapMarker(activity, LatLng(59.342, 18.04), "Solgläntans lekplats")
 
         fun tap(id: Int): Intent = activity.findViewById<View>(id).performClick().let { shadowOf(activity).nextStartedActivity }
 

@@ -10,12 +10,11 @@ import android.widget.EditText
 import app.galrinia.app.AppTest
 import app.galrinia.app.R
 import app.galrinia.app.field
-import app.galrinia.app.playground.apiGet
-import app.galrinia.app.playground.hostLikeAndroid
-import app.galrinia.app.playground.jpegFile
-import app.galrinia.app.playground.mapSurface
-import app.galrinia.app.playground.progressText
-import app.galrinia.app.playground.touch
+import app.galrinia.app.apiGet
+import app.galrinia.app.jpegFile
+import app.galrinia.app.mapSurface
+import app.galrinia.app.progressText
+import app.galrinia.app.touch
 import app.galrinia.app.waitFor
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
@@ -30,7 +29,6 @@ class AddPlaygroundTest : AppTest() {
     /** Job 13: new-playground button, drag the marker, Next, details and a photo, submit. */
     @Test
     fun addPlayground() {
-        hostLikeAndroid()
         val map = startMap()
         map.findViewById<View>(R.id.newPlaygroundButton).performClick()
         val activity = start(AddPlaygroundActivity::class.java, shadowOf(map).nextStartedActivity)

@@ -7,9 +7,9 @@ import app.galrinia.app.R
 import app.galrinia.app.data.ApiClient
 import app.galrinia.app.data.ResponseListener
 import app.galrinia.app.playground.Playground
-import app.galrinia.app.playground.apiGet
-import app.galrinia.app.playground.progressText
-import app.galrinia.app.playground.tapMarker
+import app.galrinia.app.apiGet
+import app.galrinia.app.progressText
+import app.galrinia.app.tapMarker
 import app.galrinia.app.startup.InitialData
 import app.galrinia.app.waitFor
 import com.google.android.gms.maps.model.LatLng
