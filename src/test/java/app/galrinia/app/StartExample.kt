@@ -2,6 +2,7 @@ package app.galrinia.app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -33,8 +34,8 @@ class StartExample : AppTest() {
     }
 
     private fun printTexts(view: View) {
-        if (view.visibility != View.VISIBLE) return
-        if (view is TextView && view.text.isNotBlank()) println("Text: ${view.text}")
+        if (view.visibility != View.VISIBLE || !view.getGlobalVisibleRect(Rect())) return
+        if (view is TextView) (view.text.ifBlank { view.hint })?.let { if (it.isNotBlank()) println("Text: $it") }
         if (view is ViewGroup) (0 until view.childCount).forEach { printTexts(view.getChildAt(it)) }
     }
 }
