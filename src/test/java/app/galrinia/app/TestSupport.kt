@@ -20,6 +20,7 @@ import app.galrinia.app.playground.Playground
 import app.galrinia.app.playground.PlaygroundDataProvider
 import app.galrinia.app.util.SystemHelper
 import app.galrinia.stubs.ApiServer
+import com.android.volley.RequestQueue
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
@@ -74,6 +75,10 @@ abstract class AppTest {
     fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent).setup().also { controllers.add(it) }.get()
 
+    /** The controller that started [activity], to pause, resume or recreate it as Android does. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> controllerOf(activity: T): ActivityController<T> = controllers.first { it.get() === activity } as ActivityController<T>
+
     /** Starts the map and waits until the start's data has arrived and been drawn. */
     fun startMap(intent: Intent? = null): MapActivity =
         start(MapActivity::class.java, intent).also { activity -> waitFor { markers(activity).isNotEmpty() } }
@@ -89,6 +94,9 @@ fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
         Thread.sleep(20)
     }
 }
+
+/** Whether every request of the app has been answered and its answer handed on. */
+fun requestsDone(): Boolean = ApiClient.field<Lazy<RequestQueue>>("queue\$delegate").value.field<Set<*>>("mCurrentRequests").isEmpty()
 
 fun map(activity: MapActivity): GoogleMap? = activity.field("map")
 

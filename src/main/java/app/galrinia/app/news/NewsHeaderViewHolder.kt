@@ -1,8 +1,10 @@
 package app.galrinia.app.news
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.galrinia.app.Flags
@@ -40,7 +42,11 @@ class NewsHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // ACTION_SENDTO with a mailto URI targets mail apps.
             TrackHelper.track().event("News", "Contact").name("Email").with(Galrinia.tracker)
             val emailIntent = Intent(Intent.ACTION_SENDTO, Uri.parse(EMAIL_URL))
-            itemView.context.startActivity(emailIntent)
+            try {
+                itemView.context.startActivity(emailIntent)
+            } catch (e: ActivityNotFoundException) {
+                Log.w("NewsHeaderViewHolder", "No app sends email", e)
+            }
         }
         donateButton.setOnClickListener {
             val context = itemView.context
@@ -63,7 +69,11 @@ class NewsHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // app.
         TrackHelper.track().event("News", eventAction).name(eventName).with(Galrinia.tracker)
         val intent = Intent(Intent.ACTION_VIEW, url)
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Log.w("NewsHeaderViewHolder", "No app opens $url", e)
+        }
     }
 
     companion object {

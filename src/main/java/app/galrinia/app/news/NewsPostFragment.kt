@@ -1,5 +1,6 @@
 package app.galrinia.app.news
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -97,7 +98,11 @@ class NewsPostFragment : Fragment() {
         when (url.host) {
             "content.appsite.example" -> openNewsPost(url)
             "playground.appsite.example" -> openPlayground(url)
-            else -> startActivity(Intent(Intent.ACTION_VIEW, url))
+            else -> try {
+                startActivity(Intent(Intent.ACTION_VIEW, url))
+            } catch (e: ActivityNotFoundException) {
+                Log.w(tag, "No app opens $url", e)
+            }
         }
     }
 
@@ -113,6 +118,8 @@ class NewsPostFragment : Fragment() {
                     return
                 }
 
+                // A post left before the answer came has nothing to navigate from.
+                if (!isAdded) return
                 // Saved before navigating away, so coming back scrolls the post to where it was.
                 saveScrollOffset()
 

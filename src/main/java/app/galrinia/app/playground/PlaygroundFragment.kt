@@ -2,6 +2,7 @@ package app.galrinia.app.playground
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -427,7 +428,11 @@ class PlaygroundFragment : Fragment(), ItemClickListener<Uri> {
         val subject = Uri.encode(context?.getString(R.string.error_reporting_email_subject)) ?: ""
         val uri = "mailto:$email2?subject=$subject"
         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(uri))
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Log.w(TAG, "No app sends email", e)
+        }
     }
 
     private fun callErrorReporting() {
@@ -471,7 +476,11 @@ class PlaygroundFragment : Fragment(), ItemClickListener<Uri> {
 
     private fun openUri(uri: Uri) {
         val intent = Intent(Intent.ACTION_VIEW, uri)
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Log.w(TAG, "No app opens $uri", e)
+        }
     }
 
     override fun onItemClicked(item: Uri) {

@@ -57,6 +57,8 @@ class PlaygroundViewModel : ViewModel() {
 
                 override fun onResponse(response: Array<RemotePhoto>) {
                     Log.i(TAG, "Got ${response.size} photos from server")
+                    // A late answer for a playground that is no longer selected is dropped.
+                    if (playground.value !== it) return
                     remotePhotos.setValue(response)
                 }
             })

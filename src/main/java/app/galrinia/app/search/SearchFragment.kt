@@ -117,7 +117,8 @@ class SearchFragment : Fragment() {
             if (actionId == EditorInfo.IME_ACTION_SEARCH
                 || (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)
             ) {
-                viewModel.search();
+                // A hardware Enter comes as key down and key up; only the down searches.
+                if (event == null || event.action == KeyEvent.ACTION_DOWN) viewModel.search();
                 true
             } else {
                 false

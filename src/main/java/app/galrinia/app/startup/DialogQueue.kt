@@ -26,7 +26,7 @@ class DialogQueue(
     private val lifecycleObserver = object : DefaultLifecycleObserver {
         override fun onResume(owner: LifecycleOwner) {
             Log.i(tag, "Activity resumed")
-            showNext()
+            if (!isShowingDialog) showNext()
         }
     }
 

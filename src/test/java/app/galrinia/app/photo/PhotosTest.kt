@@ -5,11 +5,14 @@ import android.content.Intent
 import android.graphics.Point
 import android.net.Uri
 import android.widget.ImageView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.galrinia.app.AppTest
 import app.galrinia.app.R
 import app.galrinia.app.playground.BigActionButton
+import app.galrinia.app.playground.PlaygroundViewModel
+import app.galrinia.app.requestsDone
 import app.galrinia.app.apiGet
 import app.galrinia.app.jpegFile
 import app.galrinia.app.mapSurface
@@ -54,5 +57,12 @@ class PhotosTest : AppTest() {
         val gallery = start(PhotoGalleryActivity::class.java, intent)
         val pages = gallery.findViewById<RecyclerView>(R.id.photosRecyclerView).layoutManager as LinearLayoutManager
         assertEquals(before, pages.findFirstVisibleItemPosition())
+
+        // A playground left before its photos came shows none of them.
+        val viewModel = ViewModelProvider(map)[PlaygroundViewModel::class.java]
+        viewModel.setSelectedPlayground(viewModel.playground.value)
+        viewModel.setSelectedPlayground(null)
+        waitFor { requestsDone() }
+        assertEquals(0, viewModel.photoUris.value!!.size)
     }
 }

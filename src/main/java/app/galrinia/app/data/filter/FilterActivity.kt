@@ -58,7 +58,6 @@ class FilterActivity : AppCompatActivity(),
 
     // View Model
     viewModel = ViewModelProvider(this)[FilterViewModel::class.java]
-    viewModel.isFilterUpdated = false
 
     // Toolbar
     val toolbar: MaterialToolbar = findViewById(R.id.toolbar)
@@ -76,6 +75,8 @@ class FilterActivity : AppCompatActivity(),
 
     connectComponents()
     updateForm()
+    // Cleared after the form is filled, whose switches' listeners mark the filter as changed.
+    viewModel.isFilterUpdated = false
   }
 
   private fun connectComponents() {
@@ -235,7 +236,10 @@ class FilterActivity : AppCompatActivity(),
   // FeatureSwitchListener
   // -------------------------------------------------------------------------------------------------------------------
   override fun onViewReady() {
+    // Filling the switches reports toggles, which leave the filter as it was.
+    val isFilterUpdated = viewModel.isFilterUpdated
     featureSwitches.setFeatures(PlaygroundDataProvider.filter.requiredFeatures)
+    viewModel.isFilterUpdated = isFilterUpdated
   }
 
   /**

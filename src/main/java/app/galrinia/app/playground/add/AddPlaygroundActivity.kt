@@ -9,6 +9,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.galrinia.app.Galrinia
 import app.galrinia.app.R
@@ -60,10 +61,17 @@ class AddPlaygroundActivity : AppCompatActivity() {
 
         val navFragment = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         // Keeps the toolbar title in step with the label of the current navigation destination.
-        navFragment.navController.addOnDestinationChangedListener { _, destination, _ ->
-            val toolbar: Toolbar = findViewById(R.id.toolbar)
-            toolbar.title = destination.label
-        }
+        navFragment.navController.addOnDestinationChangedListener(titleListener)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController.removeOnDestinationChangedListener(titleListener)
+    }
+
+    private val titleListener = NavController.OnDestinationChangedListener { _, destination, _ ->
+        val toolbar: Toolbar = findViewById(R.id.toolbar)
+        toolbar.title = destination.label
     }
 
     override fun onSupportNavigateUp(): Boolean {

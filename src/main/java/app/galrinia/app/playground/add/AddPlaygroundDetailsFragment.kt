@@ -58,8 +58,8 @@ class AddPlaygroundDetailsFragment : Fragment() {
         val editForm = childFragmentManager.findFragmentById(R.id.editForm) as? EditPlaygroundFragment
         editForm?.updateViewModel()
         editPlaygroundViewModel.updatePlayground(playground)
-        // Taken before the task starts so the coroutine can use it later. A detached fragment
-        // submits nothing.
+        // Taken before the task starts so the coroutine can use it, and its strings, after this
+        // fragment is detached. A detached fragment submits nothing.
         val context = context ?: return
 
         val progressTask = ProgressTask(getString(R.string.preparing_images)) { task ->
@@ -79,12 +79,12 @@ class AddPlaygroundDetailsFragment : Fragment() {
                     PhotoHelper.loadAndPrepareBitmapsForUpload(uris, resolver)
                 }
 
-                task.setProgressMessage(getString(R.string.uploading))
+                task.setProgressMessage(context.getString(R.string.uploading))
 
                 ApiClient.postPlayground(playground, photos, object : ResponseListener<Playground> {
                     override fun onResponse(response: Playground) {
                         Log.i(tag, "Success, dismissing dialog")
-                        task.setSuccess(getString(R.string.post_playground_success)) {
+                        task.setSuccess(context.getString(R.string.post_playground_success)) {
                             Log.i(tag, "Dialog dismissed, finishing activity")
                             // The activity may already be gone when the dialog closes, so it is
                             // looked up again here. Finishing it ends the add flow.
@@ -94,7 +94,7 @@ class AddPlaygroundDetailsFragment : Fragment() {
                     override fun onError(error: Exception?) {
                         Log.e(tag, "Error posting playground: $error")
                         // The activity stays open after an error, so the user can submit again.
-                        task.setError(getString(R.string.post_playground_error))
+                        task.setError(context.getString(R.string.post_playground_error))
                     }
                 })
             }

@@ -39,7 +39,8 @@ class AddPlaygroundLocation : Fragment(), OnMapReadyCallback, GoogleMap.OnMarker
     ): View {
         val view = inflater.inflate(R.layout.fragment_add_playground_location, container, false)
 
-        // Register the map
+        // Register the map; a new view brings a new map, which has no marker yet
+        marker = null
         val mapViewFragment = childFragmentManager.findFragmentById(R.id.mapView) as SupportMapFragment?
         mapViewFragment?.getMapAsync(this)
 

@@ -30,7 +30,13 @@ class EditPlaygroundFragment : Fragment(), View.OnClickListener, ItemClickListen
 
     val TAG = "EditPlaygroundFragment"
 
-    private var photoPickerIntentHelper: PhotoPickerIntentHelper? = null
+    /**
+     * Made with the fragment, so one recreated while the picker is open still takes the result.
+     */
+    private val photoPickerIntentHelper = PhotoPickerIntentHelper(this) { uris ->
+        Log.v(TAG, "Picked photos ${uris.joinToString(", ")}")
+        viewModel.addPhotos(uris)
+    }
     private lateinit var viewModel: EditPlaygroundViewModel
     private lateinit var featureSwitches: FeatureSwitchesFragment
 
@@ -98,19 +104,14 @@ class EditPlaygroundFragment : Fragment(), View.OnClickListener, ItemClickListen
     }
     
     private fun pickImageIntent() {
-        // Kept in a field so onActivityResult can hand it the result; each pick replaces the
-        // previous helper.
-        photoPickerIntentHelper = PhotoPickerIntentHelper(this) { uris ->
-            Log.v(TAG, "Picked photos ${uris.joinToString(", ")}")
-            viewModel.addPhotos(uris)
-        }.also { photoPickerIntentHelper -> photoPickerIntentHelper.pickPhotos() }
+        photoPickerIntentHelper.pickPhotos()
     }
 
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Null until a pick has been started, so unrelated results pass through untouched.
-        photoPickerIntentHelper?.handleActivityResults(requestCode, resultCode, data)
+        // The helper ignores unrelated request codes.
+        photoPickerIntentHelper.handleActivityResults(requestCode, resultCode, data)
     }
 
     private fun clearFocus() {

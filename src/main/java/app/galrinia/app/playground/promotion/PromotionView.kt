@@ -192,8 +192,8 @@ class PromotionView @JvmOverloads constructor(
     if (fixedColorString != null) {
       // The prefix is added only when missing, so "ff0000" becomes "#ff0000". An empty string
       // becomes "#", which fails to parse and falls back to the theme color.
-      fixedColorString = if (fixedColorString.startsWith("#")) fixedColorString else "#$colorString"
       fixedColorString = fixedColorString.trim()
+      fixedColorString = if (fixedColorString.startsWith("#")) fixedColorString else "#$fixedColorString"
     }
 
     return if (fixedColorString.isNullOrBlank()) {

@@ -27,6 +27,8 @@ class ProgressDialogFragment : DialogFragment() {
         super.onCreate(savedInstanceState)
 
         viewModel = ViewModelProvider(requireActivity())[ProgressViewModel::class.java]
+        // A dialog recreated with its activity takes over the task's retry and dismissal.
+        viewModel.task?.let { task -> onRetry = task::run; task.dialogFragment = this }
 
         isCancelable = false
     }

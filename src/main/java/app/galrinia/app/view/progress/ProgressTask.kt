@@ -11,7 +11,7 @@ class ProgressTask(private var message: String, private var task: (progressTask:
     private val tag = "ProgressTask"
 
     private var viewModel: ProgressViewModel? = null
-    private var dialogFragment: ProgressDialogFragment? = null
+    internal var dialogFragment: ProgressDialogFragment? = null
 
     internal fun run() {
         Log.i(tag, "Invoking progress task")
@@ -62,7 +62,7 @@ class ProgressTask(private var message: String, private var task: (progressTask:
     fun startIn(activity: FragmentActivity) {
         Log.i(tag, "Initiating progress task")
 
-        viewModel = ViewModelProvider(activity)[ProgressViewModel::class.java]
+        viewModel = ViewModelProvider(activity)[ProgressViewModel::class.java].also { it.task = this }
 
         ProgressDialogFragment().also {
             // Retry reruns the same task with the original message and resets the state to

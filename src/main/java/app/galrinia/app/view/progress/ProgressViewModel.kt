@@ -10,6 +10,8 @@ class ProgressViewModel : ViewModel() {
      */
     val state = MutableLiveData(State.RUNNING)
     val message = MutableLiveData<String>()
+    /** The task last started in this activity; a recreated dialog reattaches to it. */
+    var task: ProgressTask? = null
 
     fun setStateWithMessage(state: State, message: String) {
         this.state.value = state

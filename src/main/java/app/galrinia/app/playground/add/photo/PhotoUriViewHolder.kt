@@ -12,6 +12,7 @@ import app.galrinia.app.photo.PhotoHelper
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -24,6 +25,8 @@ class PhotoUriViewHolder(itemView: View) : CommonThumbnailViewHolder(itemView) {
     private val tag = "PhotoUriViewHolder"
 
     private var imageView: ImageView = itemView.findViewById(R.id.thumbnailImageView)
+    /** The load of the uri this holder shows; a new bind cancels it. */
+    private var loadJob: Job? = null
     /**
      * The listener is replaced on each bind, so a recycled holder reports the uri it currently
      * shows.
@@ -46,7 +49,8 @@ class PhotoUriViewHolder(itemView: View) : CommonThumbnailViewHolder(itemView) {
         }
 
         // Convert URI to bitmap
-        CoroutineScope(Dispatchers.Main).launch {
+        loadJob?.cancel()
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             // Decoding and orientation handling run off the main thread. The bitmap is set back on
             // Main because views may only be changed there.
             val bitmap = withContext(Dispatchers.IO) {
