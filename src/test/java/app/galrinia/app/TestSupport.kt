@@ -58,6 +58,8 @@ abstract class AppTest {
         // FileProvider caches the first test's directories, which a later test's files are not in.
         FileProvider::class.java.getDeclaredField("sCache").also { it.isAccessible = true }.get(null).let { (it as MutableMap<*, *>).clear() }
         ApiClient.baseUrl = apiServer.baseUrl
+        // An answer that an earlier test's looper dropped leaves its request open for good.
+        synchronized(openRequests()) { openRequests().clear() }
         Flags.features = mapOf()
         PlaygroundDataProvider.allPlaygrounds.clear()
         PlaygroundDataProvider.loadedLocations.clear()
@@ -95,8 +97,10 @@ fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
     }
 }
 
-/** Whether every request of the app has been answered and its answer handed on. */
-fun requestsDone(): Boolean = ApiClient.field<Lazy<RequestQueue>>("queue\$delegate").value.field<Set<*>>("mCurrentRequests").isEmpty()
+/** The requests of the app's queue that are not yet answered and handed on. */
+private fun openRequests(): MutableSet<*> = ApiClient.field<Lazy<RequestQueue>>("queue\$delegate").value.field("mCurrentRequests")
+
+fun requestsDone(): Boolean = synchronized(openRequests()) { openRequests().isEmpty() }
 
 fun map(activity: MapActivity): GoogleMap? = activity.field("map")
 

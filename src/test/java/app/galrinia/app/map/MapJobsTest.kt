@@ -3,11 +3,13 @@ package app.galrinia.app.map
 import android.Manifest
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import android.content.pm.PackageManager
 import android.location.Location
 import android.graphics.Point
 import android.location.LocationManager
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RatingBar
@@ -33,6 +35,7 @@ import app.galrinia.app.startup.ReleaseNotesDialogFragment
 import app.galrinia.app.startup.ReleaseNotesDialogHelper
 import app.galrinia.app.startup.UserFeedbackDialogFragment
 import app.galrinia.app.util.SystemHelper
+import app.galrinia.app.requestsDone
 import app.galrinia.app.waitFor
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -85,6 +88,21 @@ class MapJobsTest : AppTest() {
         val releaseNotes = updated.findFragmentByTag("Dialog") as ReleaseNotesDialogFragment
         (releaseNotes.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { ReleaseNotesDialogHelper.getContents() == null }
+    }
+
+    /** Of two startup dialogs, the second waits through a pause and shows once the first is closed. */
+    @Test
+    fun startupDialogsShowOneAtATime() {
+        SystemHelper.sharedPreferences!!.edit().putString("client-id", "feedc0ffee01")
+            .putInt("app-starts", 2).putInt("last-releasenotes-version", 29).commit()
+        val activity = startMap()
+        waitFor { requestsDone() }
+        controllerOf(activity).pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialogs = { activity.supportFragmentManager.fragments.filter { it.tag == "Dialog" } }
+        val first = dialogs().single() as DialogFragment
+        first.dismiss()
+        waitFor { dialogs().singleOrNull()?.let { it !== first } == true }
     }
 
     @Test
