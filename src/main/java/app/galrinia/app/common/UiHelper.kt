@@ -1,9 +1,12 @@
 package app.galrinia.app.common
 
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.PorterDuff
+import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
@@ -58,5 +61,17 @@ object UiHelper {
         // uiMode packs several flags, so mask out the night bits before comparing.
         return resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK ==
                 Configuration.UI_MODE_NIGHT_YES
+    }
+
+    /**
+     * Hands the intent to another app. With no app installed that takes it, nothing opens and
+     * this is logged.
+     */
+    fun startExternalActivity(context: Context, intent: Intent) {
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Log.w(tag, "No app takes $intent", e)
+        }
     }
 }

@@ -1,15 +1,14 @@
 package app.galrinia.app.news
 
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.galrinia.app.Flags
 import app.galrinia.app.Galrinia
 import app.galrinia.app.R
+import app.galrinia.app.common.UiHelper
 import com.google.android.material.button.MaterialButton
 import org.matomo.sdk.extra.TrackHelper
 
@@ -42,11 +41,7 @@ class NewsHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // ACTION_SENDTO with a mailto URI targets mail apps.
             TrackHelper.track().event("News", "Contact").name("Email").with(Galrinia.tracker)
             val emailIntent = Intent(Intent.ACTION_SENDTO, Uri.parse(EMAIL_URL))
-            try {
-                itemView.context.startActivity(emailIntent)
-            } catch (e: ActivityNotFoundException) {
-                Log.w("NewsHeaderViewHolder", "No app sends email", e)
-            }
+            UiHelper.startExternalActivity(itemView.context, emailIntent)
         }
         donateButton.setOnClickListener {
             val context = itemView.context
@@ -69,11 +64,7 @@ class NewsHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // app.
         TrackHelper.track().event("News", eventAction).name(eventName).with(Galrinia.tracker)
         val intent = Intent(Intent.ACTION_VIEW, url)
-        try {
-            context.startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            Log.w("NewsHeaderViewHolder", "No app opens $url", e)
-        }
+        UiHelper.startExternalActivity(context, intent)
     }
 
     companion object {

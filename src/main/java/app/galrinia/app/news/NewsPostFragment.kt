@@ -1,6 +1,5 @@
 package app.galrinia.app.news
 
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -98,11 +97,7 @@ class NewsPostFragment : Fragment() {
         when (url.host) {
             "content.appsite.example" -> openNewsPost(url)
             "playground.appsite.example" -> openPlayground(url)
-            else -> try {
-                startActivity(Intent(Intent.ACTION_VIEW, url))
-            } catch (e: ActivityNotFoundException) {
-                Log.w(tag, "No app opens $url", e)
-            }
+            else -> UiHelper.startExternalActivity(requireContext(), Intent(Intent.ACTION_VIEW, url))
         }
     }
 

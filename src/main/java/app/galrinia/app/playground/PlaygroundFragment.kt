@@ -2,7 +2,6 @@ package app.galrinia.app.playground
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
-import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -428,11 +427,7 @@ class PlaygroundFragment : Fragment(), ItemClickListener<Uri> {
         val subject = Uri.encode(context?.getString(R.string.error_reporting_email_subject)) ?: ""
         val uri = "mailto:$email2?subject=$subject"
         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(uri))
-        try {
-            startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            Log.w(TAG, "No app sends email", e)
-        }
+        UiHelper.startExternalActivity(requireContext(), intent)
     }
 
     private fun callErrorReporting() {
@@ -476,11 +471,7 @@ class PlaygroundFragment : Fragment(), ItemClickListener<Uri> {
 
     private fun openUri(uri: Uri) {
         val intent = Intent(Intent.ACTION_VIEW, uri)
-        try {
-            startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            Log.w(TAG, "No app opens $uri", e)
-        }
+        UiHelper.startExternalActivity(requireContext(), intent)
     }
 
     override fun onItemClicked(item: Uri) {
