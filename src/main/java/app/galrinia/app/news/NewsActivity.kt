@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 
 import app.galrinia.app.R
@@ -49,10 +50,17 @@ class NewsActivity: AppCompatActivity() {
 
         val navHost = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         // The toolbar title follows the label of the current navigation destination.
-        navHost.navController.addOnDestinationChangedListener { _, destination, _ ->
-            val toolbar = findViewById<Toolbar>(R.id.toolbar)
-            toolbar.title = destination.label
-        }
+        navHost.navController.addOnDestinationChangedListener(titleListener)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController.removeOnDestinationChangedListener(titleListener)
+    }
+
+    private val titleListener = NavController.OnDestinationChangedListener { _, destination, _ ->
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        toolbar.title = destination.label
     }
 
     // Handle up button presses
