@@ -59,7 +59,7 @@ abstract class AppTest {
         FileProvider::class.java.getDeclaredField("sCache").also { it.isAccessible = true }.get(null).let { (it as MutableMap<*, *>).clear() }
         ApiClient.baseUrl = apiServer.baseUrl
         // An answer that an earlier test's looper dropped leaves its request open for good.
-        synchronized(openRequests()) { openRequests().clear() }
+        openRequests().let { synchronized(it) { it.clear() } }
         Flags.features = mapOf()
         PlaygroundDataProvider.allPlaygrounds.clear()
         PlaygroundDataProvider.loadedLocations.clear()
@@ -100,7 +100,7 @@ fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
 /** The requests of the app's queue that are not yet answered and handed on. */
 private fun openRequests(): MutableSet<*> = ApiClient.field<Lazy<RequestQueue>>("queue\$delegate").value.field("mCurrentRequests")
 
-fun requestsDone(): Boolean = synchronized(openRequests()) { openRequests().isEmpty() }
+fun requestsDone(): Boolean = openRequests().let { synchronized(it) { it.isEmpty() } }
 
 fun map(activity: MapActivity): GoogleMap? = activity.field("map")
 
