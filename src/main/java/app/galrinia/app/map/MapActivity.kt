@@ -1,6 +1,5 @@
 package app.galrinia.app.map
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager.PERMISSION_GRANTED
@@ -246,7 +245,7 @@ class MapActivity : AppCompatActivity(
         Log.i(tag, "Setting playground location $latLng")
         val position = CameraPosition.builder()
             .target(latLng)
-            .zoom(16f)
+            .zoom(MapConstants.PLAYGROUND_ZOOM)
             .build()
         setMapPosition(position)
     }
@@ -569,7 +568,7 @@ class MapActivity : AppCompatActivity(
 
     private fun getMarkerZIndex(playground: Playground): Float {
         // Featured playgrounds are drawn above ordinary markers.
-        return if (playground.isFeaturedOnMap) 10f else 0f
+        return if (playground.isFeaturedOnMap) MapConstants.PROMOTION_MARKER_Z_INDEX else MapConstants.DEFAULT_MARKER_Z_INDEX
     }
 
     /** Return the map type of the current map mode */
@@ -738,7 +737,7 @@ class MapActivity : AppCompatActivity(
         }
         val position = CameraPosition.Builder()
             .target(newPosition)
-            .zoom(16f)
+            .zoom(MapConstants.USER_ZOOM)
             .bearing(bearing)
             .build()
         setMapPosition(position)
@@ -771,7 +770,7 @@ class MapActivity : AppCompatActivity(
     private fun isAtClusterLevel(zoom: Float): Boolean {
         // Zoom below 11.5 shows clusters. For example, 11.4 shows clusters and 11.5 shows
         // playgrounds.
-        return zoom < 11.5f
+        return zoom < MapConstants.CLUSTER_ZOOM_THRESHOLD
     }
 
     /**
@@ -801,7 +800,7 @@ class MapActivity : AppCompatActivity(
     private fun navigateTo(latLng: LatLng) {
         viewModel.followUserMode.value = Off
         // Zoom 13, with no tilt and north up.
-        val position = CameraPosition(latLng, 13f, 0f, 0f)
+        val position = CameraPosition(latLng, MapConstants.SEARCH_RESULT_ZOOM_LEVEL, 0f, 0f)
         val update = CameraUpdateFactory.newCameraPosition(position)
         map?.animateCamera(update)
     }
@@ -836,7 +835,7 @@ class MapActivity : AppCompatActivity(
             return false
         } else {
             // Cluster
-            val position = CameraPosition(marker.position, 13f, 0f, 0f)
+            val position = CameraPosition(marker.position, MapConstants.CLUSTER_ZOOM_LEVEL, 0f, 0f)
             val update = CameraUpdateFactory.newCameraPosition(position)
             map?.animateCamera(update)
         }
@@ -904,7 +903,7 @@ class MapActivity : AppCompatActivity(
     }
 
     private fun hasLocationPermission(): Boolean {
-        return ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PERMISSION_GRANTED
+        return ActivityCompat.checkSelfPermission(this, MapConstants.LOCATION_PERMISSION) == PERMISSION_GRANTED
     }
 
     /**
@@ -924,7 +923,7 @@ class MapActivity : AppCompatActivity(
             }
             Log.i(tag, "Asking for permission")
             viewModel.didAskForPermission = true
-            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 1)
+            ActivityCompat.requestPermissions(this, arrayOf(MapConstants.LOCATION_PERMISSION), 1)
         }
     }
 
@@ -937,7 +936,7 @@ class MapActivity : AppCompatActivity(
         val map = this.map ?: return
         val position = CameraPosition.Builder(map.cameraPosition)
             .bearing(direction)
-            .zoom(16f)
+            .zoom(MapConstants.USER_ZOOM)
 
         val target = LocationHelper.getLatLngMaybe(selectedPlaygroundViewModel.location.value)
         if (target != null) {

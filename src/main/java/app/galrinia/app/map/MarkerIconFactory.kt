@@ -87,8 +87,7 @@ class MarkerIconFactory(private val context: Context) {
         val canvas = Canvas(bitmap)
         view.draw(canvas)
 
-        val markerIcon = BitmapDescriptorFactory.fromBitmap(bitmap)
-        return markerIcon
+        return BitmapDescriptorFactory.fromBitmap(bitmap)
     }
 
     /**

@@ -61,7 +61,7 @@ object UserLocationSource : LocationSource {
         this.listener = listener
         if (ActivityCompat.checkSelfPermission(
                 context,
-                android.Manifest.permission.ACCESS_FINE_LOCATION,
+                MapConstants.LOCATION_PERMISSION,
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             Log.w(tag, "Location permission not granted!")
