@@ -35,8 +35,7 @@ class FavoritesListFragment : Fragment(), AdapterView.OnItemClickListener {
         activity?.let {
             viewModel = ViewModelProvider(it).get(FavoritesViewModel::class.java)
         }
-        val rootView = inflater.inflate(R.layout.fragment_favorites_list, container, false)
-        return rootView
+        return inflater.inflate(R.layout.fragment_favorites_list, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

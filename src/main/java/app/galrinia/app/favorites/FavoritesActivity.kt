@@ -35,19 +35,18 @@ class FavoritesActivity: AppCompatActivity() {
 
         findViewById<View>(R.id.nav_host).applyNavigationBarPadding()
 
-        val vModel = ViewModelProvider(this).get(FavoritesViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(FavoritesViewModel::class.java)
         // This is a snapshot taken at creation; later favourite changes are not pushed into this
         // LiveData here.
-        vModel.favorites.value = FavoriteDataProvider.getArray()
+        viewModel.favorites.value = FavoriteDataProvider.getArray()
 
         // The location is resolved once per ViewModel, so a recreated activity keeps it instead of
         // reading the intent extra again.
-        if (vModel.userLocation == null)
+        if (viewModel.userLocation == null)
         {
             val location = intent?.getParcelableExtra<LatLng?>("app.galrinia.app.EXTRA_LOCATION")
-            vModel.userLocation = LocationHelper.getLocation(location)
+            viewModel.userLocation = LocationHelper.getLocation(location)
         }
-        viewModel = vModel
 
         val toolbar = findViewById<MaterialToolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)

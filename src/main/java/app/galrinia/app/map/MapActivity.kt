@@ -163,9 +163,9 @@ class MapActivity : AppCompatActivity(
         setupFollowUser()
         // The view model keeps the selected playground when the activity is recreated, so the
         // panel is shown again in its saved state.
-        if (selectedPlaygroundViewModel.playground.value != null) {
-            val it = selectedPlaygroundViewModel.playground.value
-            showPlayground(it!!, viewModel.playgroundPanelState)
+        val selectedPlayground = selectedPlaygroundViewModel.playground.value
+        if (selectedPlayground != null) {
+            showPlayground(selectedPlayground, viewModel.playgroundPanelState)
             updatePlaygroundPanelBackground()
             updatePlaygroundPanelContentVisibility()
         }

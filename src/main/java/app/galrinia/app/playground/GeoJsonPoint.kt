@@ -21,10 +21,10 @@ class GeoJsonPoint(private val coordinates: Array<Double>) : Serializable {
 
     val latLng get() = LatLng(latitude, longitude)
     fun getLocation(): Location {
-        val l = Location("")
-        l.latitude = latitude
-        l.longitude = longitude
-        return l
+        val location = Location("")
+        location.latitude = latitude
+        location.longitude = longitude
+        return location
     }
 
     /**

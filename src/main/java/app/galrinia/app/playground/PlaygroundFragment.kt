@@ -420,12 +420,12 @@ class PlaygroundFragment : Fragment(), ItemClickListener<Uri> {
             .with(Galrinia.tracker);
         val playground = viewModel.playground.value ?: return
         val email = playground.operator?.errorReporting?.email ?: return
-        val email2 = email.trim()
+        val trimmedEmail = email.trim()
         // Encoding keeps spaces and reserved characters in the subject from breaking the mailto
         // query; without a context Uri.encode gets null and returns null, which becomes an empty
         // subject.
         val subject = Uri.encode(context?.getString(R.string.error_reporting_email_subject)) ?: ""
-        val uri = "mailto:$email2?subject=$subject"
+        val uri = "mailto:$trimmedEmail?subject=$subject"
         val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(uri))
         UiHelper.startExternalActivity(requireContext(), intent)
     }

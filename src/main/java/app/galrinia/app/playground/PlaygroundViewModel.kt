@@ -66,13 +66,11 @@ class PlaygroundViewModel : ViewModel() {
 
         // An empty photo array maps to an empty URI array, not null.
         thumbnailUris = remotePhotos.map { array ->
-            val mappedArray: Array<Uri> = array.map { it.thumbnailUri }.toTypedArray()
-            mappedArray
+            array.map { it.thumbnailUri }.toTypedArray()
         }
 
         photoUris = remotePhotos.map { array ->
-            val mappedArray: Array<Uri> = array.map { it.photoUri }.toTypedArray()
-            mappedArray
+            array.map { it.photoUri }.toTypedArray()
         }
         // Observed forever so the mapped photo URIs stay active
         photoUris.observeForever { }
@@ -159,7 +157,7 @@ class PlaygroundViewModel : ViewModel() {
     private fun getSourcesString(): String? {
         val playground = this.playground.value
         playground ?: return null
-        val sources = playground?.sources
+        val sources = playground.sources
         sources ?: return null
         // Sorting before distinct() lists names in date order. Each name appears once, at its
         // first source, and sources without a name are dropped.
@@ -172,14 +170,13 @@ class PlaygroundViewModel : ViewModel() {
 
         val postfix = getCopyrightText(sourceNameList, ". ")
         val sourceString = sourceNameList.joinToString(separator = ", ", prefix = "$prefix ", postfix = postfix)
-        val sourceStringWithGalrinia = sourceString.replace("Lekplatskartan", "Galrinia")
-        return sourceStringWithGalrinia
+        return sourceString.replace("Lekplatskartan", "Galrinia")
     }
 
     private fun getLastModifiedString(): String? {
         val playground = this.playground.value
         playground ?: return null
-        val date = playground?.updated ?: return null
+        val date = playground.updated ?: return null
         val datestring = DateFormat.format("yyyy-MM-dd HH:mm", date)
         return Galrinia.shared.applicationContext.getString(R.string.last_updated) + ": " + datestring
     }

@@ -40,9 +40,9 @@ class MapMarkerTextView: TextView {
      * half of the outline.
      */
     override fun onDraw(canvas: Canvas) {
-        val bounds = this.text.toString()
+        val label = this.text.toString()
         boundsRect.set(0, 0, 0, 0)
-        paint.getTextBounds(bounds, 0, bounds.length, boundsRect)
+        paint.getTextBounds(label, 0, label.length, boundsRect)
 
 
         paint.style = Paint.Style.STROKE
@@ -58,13 +58,13 @@ class MapMarkerTextView: TextView {
         val y = (height/2f + boundsRect.height()/2f - boundsRect.bottom)
 
         paint.color = outlineColor
-        canvas.drawText(bounds, x, y, paint)
+        canvas.drawText(label, x, y, paint)
 
 
         // The paint is shared with the stroke pass, so the style must be reset or the fill would
         // also be stroked.
         paint.style = Paint.Style.FILL
         paint.color = innerColor
-        canvas.drawText(bounds, x, y, paint)
+        canvas.drawText(label, x, y, paint)
     }
 }

@@ -90,7 +90,7 @@ class PromotionView @JvmOverloads constructor(
 
   private fun getFormattedText(promotion: Promotion) : CharSequence? {
     val stringWithHtml = getMarkdownAsHtml(promotion.text).trim()
-    val spanned = Html.fromHtml(stringWithHtml.toString(),
+    val spanned = Html.fromHtml(stringWithHtml,
       HtmlCompat.FROM_HTML_MODE_COMPACT)
     // Trims trailing newlines from the spanned result so no blank line shows below the text.
     return spanned?.trimEnd('\n')

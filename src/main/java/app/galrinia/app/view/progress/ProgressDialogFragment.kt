@@ -68,12 +68,10 @@ class ProgressDialogFragment : DialogFragment() {
             dismiss()
         }
 
-        val dialog = AlertDialog.Builder(context)
+        return AlertDialog.Builder(context)
             .setView(dialogView)
             .setCancelable(false)
             .create()
-
-        return dialog
     }
 
     /**
