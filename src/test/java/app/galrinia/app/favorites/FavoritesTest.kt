@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class FavoritesTest : AppTest() {
-    /** Job 6: the toolbar's favourite button lists the favourites by name; one opens standalone, then on the map. */
+    /** The toolbar's favourite button lists the favourites by name; one opens standalone, then on the map. */
     @Test
     fun favoritesScreen() {
         val ids = listOf("64a1f0c2e4b5d6a7b8c9d001", "64a1f0c2e4b5d6a7b8c9d009", "64a1f0c2e4b5d6a7b8c9d014")

@@ -28,7 +28,7 @@ import java.net.URL
 import javax.imageio.ImageIO
 
 class PhotosTest : AppTest() {
-    /** Job 15: the panel's add-photo button uploads a picked image; its thumbnail opens the gallery on it. */
+    /** The panel's add-photo button uploads a picked image; its thumbnail opens the gallery on it. */
     @Test
     fun addAndShowPhoto() {
         val path = "playgrounds/64a1f0c2e4b5d6a7b8c9d004/photos"

@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import javax.imageio.ImageIO
 
 class AddPlaygroundTest : AppTest() {
-    /** Job 13: new-playground button, drag the marker, Next, details and a photo, submit. */
+    /** New-playground button, drag the marker, Next, details and a photo, submit. */
     @Test
     fun addPlayground() {
         val map = startMap()

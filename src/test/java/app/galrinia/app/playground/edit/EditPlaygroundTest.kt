@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 class EditPlaygroundTest : AppTest() {
     private val id = "64a1f0c2e4b5d6a7b8c9d002"
 
-    /** Job 14: the panel's edit button opens the user's existing edit; submit updates it. */
+    /** The panel's edit button opens the user's existing edit; submit updates it. */
     @Test
     fun editPlayground() {
         var posted = false

@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 
-class MapJobsTest : AppTest() {
+class MapTest : AppTest() {
     private val stockholm = LatLng(59.33, 18.05)
     private val solglantan = "64a1f0c2e4b5d6a7b8c9d001"
 
