@@ -11,6 +11,13 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.galrinia.app.R
 
 object UiHelper {
     const val tag = "UiHelper"
@@ -61,6 +68,21 @@ object UiHelper {
         // uiMode packs several flags, so mask out the night bits before comparing.
         return resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK ==
                 Configuration.UI_MODE_NIGHT_YES
+    }
+
+    /**
+     * While the activity is resumed, its toolbar's title follows the label of the destination that
+     * its nav host shows.
+     */
+    fun showDestinationLabels(activity: AppCompatActivity) {
+        val titleListener = NavController.OnDestinationChangedListener { _, destination, _ ->
+            activity.findViewById<Toolbar>(R.id.toolbar).title = destination.label
+        }
+        val navController = { (activity.supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController }
+        activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) = navController().addOnDestinationChangedListener(titleListener)
+            override fun onPause(owner: LifecycleOwner) = navController().removeOnDestinationChangedListener(titleListener)
+        })
     }
 
     /**

@@ -5,15 +5,13 @@ import android.view.View
 
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 
 import app.galrinia.app.R
+import app.galrinia.app.common.UiHelper
 import app.galrinia.app.location.LocationHelper
 import app.galrinia.app.view.applyNavigationBarPadding
 
@@ -60,24 +58,9 @@ class FavoritesActivity: AppCompatActivity() {
             v.updatePadding(top = systemBars.top)
             insets
         }
-    }
 
-    override fun onResume() {
-        super.onResume()
-
-        val navHost = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
         // The toolbar title follows the label of the current navigation destination.
-        navHost.navController.addOnDestinationChangedListener(titleListener)
-    }
-
-    override fun onPause() {
-        super.onPause()
-        (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController.removeOnDestinationChangedListener(titleListener)
-    }
-
-    private val titleListener = NavController.OnDestinationChangedListener { _, destination, _ ->
-        val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.title = destination.label
+        UiHelper.showDestinationLabels(this)
     }
 
     // Handle up button presses

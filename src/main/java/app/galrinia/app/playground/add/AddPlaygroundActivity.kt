@@ -4,15 +4,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import app.galrinia.app.Galrinia
 import app.galrinia.app.R
+import app.galrinia.app.common.UiHelper
 import app.galrinia.app.playground.edit.EditPlaygroundViewModel
 import app.galrinia.app.view.applyNavigationBarPadding
 import com.google.android.material.appbar.MaterialToolbar
@@ -53,25 +51,13 @@ class AddPlaygroundActivity : AppCompatActivity() {
         // The edit form is shared with editing; when adding a playground it also shows the photos
         // section.
         editPlaygroundViewModel.isPhotosSectionVisible = true
+        // Keeps the toolbar title in step with the label of the current navigation destination.
+        UiHelper.showDestinationLabels(this)
     }
 
     override fun onResume() {
         super.onResume()
         TrackHelper.track().screen("playgrounds/add").title("Add playground").with(Galrinia.tracker)
-
-        val navFragment = supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment
-        // Keeps the toolbar title in step with the label of the current navigation destination.
-        navFragment.navController.addOnDestinationChangedListener(titleListener)
-    }
-
-    override fun onPause() {
-        super.onPause()
-        (supportFragmentManager.findFragmentById(R.id.nav_host) as NavHostFragment).navController.removeOnDestinationChangedListener(titleListener)
-    }
-
-    private val titleListener = NavController.OnDestinationChangedListener { _, destination, _ ->
-        val toolbar: Toolbar = findViewById(R.id.toolbar)
-        toolbar.title = destination.label
     }
 
     override fun onSupportNavigateUp(): Boolean {
